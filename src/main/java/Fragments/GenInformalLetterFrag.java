@@ -1,0 +1,164 @@
+package Fragments;
+
+import activities.ViewPdf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.bradetro.pdfwriter.CommonValues;
+import com.bradetro.pdfwriter.R;
+
+import java.io.File;
+
+/**
+ * Shows the files in CommonValues.INFORMAL_LETTER_PATH as a grid. Tapping a cell opens it in
+ * ViewPdf, and the delete label removes the file from storage.
+ */
+public class GenInformalLetterFrag extends Fragment {
+
+    View view;
+    TextView tv_informal_letter;
+    GridView grdvw_informal_letter;
+    InformalLetterAdap informalLetterAdap;
+    File path;
+    File[] listOfFileNames;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.gen_informalletter_frag, container, false);
+        tv_informal_letter = (TextView) view.findViewById(R.id.tv_informal_letter);
+        grdvw_informal_letter = (GridView) view.findViewById(R.id.grdvw_informal_letter);
+
+        // The adapter outlives view recreation, so one instance is kept per fragment.
+        if (informalLetterAdap == null) {
+            informalLetterAdap = new InformalLetterAdap();
+        }
+        // Failures while scanning are only printed. The grid and the message then keep whatever
+        // visibility they already had.
+        try {
+            getAllFileNames();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Rescans on every resume. Unlike the other callers, a failure here is dropped without any
+        // output.
+        try {
+            getAllFileNames();
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Replaces listOfFileNames with a fresh scan and shows either the grid or the empty message. A
+     * folder that does not exist is treated like an empty one.
+     */
+    private void getAllFileNames() throws Exception {
+        path = new File(CommonValues.INFORMAL_LETTER_PATH);
+
+        if (path.exists()) {
+            listOfFileNames = new File[path.listFiles().length];
+            // File.listFiles() promises no order, so cell order can differ between scans.
+            listOfFileNames = path.listFiles();
+            if (listOfFileNames.length == 0) {
+                grdvw_informal_letter.setVisibility(View.GONE);
+                tv_informal_letter.setVisibility(View.VISIBLE);
+            } else {
+                grdvw_informal_letter.setVisibility(View.VISIBLE);
+                // Re-attaching the adapter makes the grid call getCount() again against the new
+                // array.
+                grdvw_informal_letter.setAdapter(informalLetterAdap);
+                tv_informal_letter.setVisibility(View.GONE);
+            }
+        } else {
+            grdvw_informal_letter.setVisibility(View.GONE);
+            tv_informal_letter.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private class InformalLetterAdap extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            // Valid only after a scan has filled listOfFileNames. The adapter is attached only in
+            // that case.
+            return listOfFileNames.length;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            // A new cell is inflated on every call and convertView is never reused.
+            View view = getActivity().getLayoutInflater().inflate(R.layout.grdvw_child_gen_informalletter_frag, parent, false);
+            TextView tv_filename = (TextView) view.findViewById(R.id.tv_filename);
+            TextView tv_delete = (TextView) view.findViewById(R.id.tv_delete);
+
+            tv_filename.setText(listOfFileNames[position].getName());
+
+            tv_delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CommonValues.showWarningAlert(getActivity()).setTitleText("Delete!!")
+                            .setContentText("This will completely delete the item from your phone")
+                            .setCancelText("Cancel")
+                            .setConfirmText("Proceed")
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                @Override
+                                public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                    sweetAlertDialog.dismissWithAnimation();
+                                    // After the delete, the rescan below rebuilds the array so the
+                                    // removed file's cell disappears. An emptied folder switches
+                                    // to the message.
+                                    listOfFileNames[position].delete();
+                                    try {
+                                        Toast.makeText(getActivity(), getString(R.string.successfullyDeletedMessage), Toast.LENGTH_SHORT).show();
+                                        getAllFileNames();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }).show();
+
+                }
+            });
+
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent i = new Intent(getActivity(), ViewPdf.class);
+                    // The viewer receives the file's absolute path under CommonValues.intent_key.
+                    i.putExtra(CommonValues.intent_key, listOfFileNames[position].getAbsolutePath());
+                    startActivity(i);
+                }
+            });
+            return view;
+        }
+    }
+}
