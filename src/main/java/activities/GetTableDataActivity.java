@@ -77,6 +77,12 @@ public class GetTableDataActivity extends AppCompatActivity implements View.OnCl
     private void fillTableWithData() {
         tv_rows_columns.setText("Total Rows: " + CreateTable.row_num + "\n" +
                 "Total Columns: " + CreateTable.col_num);
+        // The refilled grid takes the created table's size, and its new EditTexts are the cells
+        // that save hands to CreateTable.
+        rows = String.valueOf(CreateTable.row_num);
+        columns = String.valueOf(CreateTable.col_num);
+        size = CreateTable.row_num * CreateTable.col_num;
+        et_cells = new EditText[size];
         // Reads CreateTable.et_cells in row-major order through count, which starts at 0 for each
         // new activity.
         for (int i = 0; i < CreateTable.row_num; i++) {
@@ -100,6 +106,7 @@ public class GetTableDataActivity extends AppCompatActivity implements View.OnCl
                     et.setBackground(getResources().getDrawable(R.drawable.table_cell_bg));
                 }
                 et.setLayoutParams(layoutParams);
+                et_cells[count] = et;
                 count++;
                 tr.addView(et);
             }

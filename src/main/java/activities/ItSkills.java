@@ -105,11 +105,11 @@ public class ItSkills extends AppCompatActivity implements View.OnClickListener
             // Must come after the tech load, which leaves the cursor past the last row; the
             // total-experience and fresher columns are read from the first row only.
             cursorItSkills.moveToFirst();
-            // Column 7 holds the total-experience text; the part before the first "-" goes to
-            // years and the part after it to months. Text without "-" makes index 1 throw.
+            // Column 7 holds the total-experience text, e.g. "3 years - 4 months"; its first number
+            // goes to years and its second to months.
             String temp = cursorItSkills.getString(7).trim();
-            et_yrs.setText(temp.split("-")[0]);
-            et_mnths.setText(temp.split("-")[1]);
+            et_yrs.setText(temp.split("\\D+")[0]);
+            et_mnths.setText(temp.split("\\D+")[1]);
 
             // "0" in column 6 means not a fresher; any other value is treated as fresher and hides
             // the professional list and its button.

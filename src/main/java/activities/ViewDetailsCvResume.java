@@ -253,9 +253,8 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 		cursor = ItSkillsDb.getInstance(ViewDetailsCvResume.this).getAllData();
 		while (cursor.moveToNext()) {
 			// A row counts as a job only when columns 0 to 3 are non-empty and column 6 equals
-			// "0", ignoring case. isFresher is rewritten on every row, so after the loop it
-			// reflects only the last row read, and total_exp holds column 7 of the last matching
-			// row.
+			// "0", ignoring case. isFresher follows the stored is_fresher column 6, and total_exp
+			// holds column 7 of the last matching row.
 			if (cursor.getString(0).length() > 0
 					&& cursor.getString(1).length() > 0
 					&& cursor.getString(2).length() > 0
@@ -273,7 +272,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 				alProfCareer.add(setGetProfCareer);
 				total_exp = cursor.getString(7);
 			} else {
-				isFresher = true;
+				isFresher = !cursor.getString(6).equalsIgnoreCase("0");
 			}
 		}
 	}

@@ -498,9 +498,9 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
 
     /**
      * Reads the same ItSkillsDb rows as techCareer(). A row counts as a job only if columns 0 to 3
-     * are non-empty and column 6 equals "0" (case ignored). isFresher is overwritten on every row,
-     * so the last row decides it. total_exp keeps column 7 of the last job row. With no rows at
-     * all, isFresher keeps its previous value. A null column throws and ends the whole fetch.
+     * are non-empty and column 6 equals "0" (case ignored). isFresher follows the stored is_fresher
+     * column 6. total_exp keeps column 7 of the last job row. With no rows at all, isFresher keeps
+     * its previous value. A null column throws and ends the whole fetch.
      */
     private void profCareer() throws Exception{
         cursor=ItSkillsDb.getInstance(ctx).getAllData();
@@ -518,7 +518,7 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
                 alProfInfo.add(sg);
                 total_exp=cursor.getString(7);
             }else {
-                isFresher=true;
+                isFresher=!cursor.getString(6).equalsIgnoreCase("0");
             }
         }
     }
