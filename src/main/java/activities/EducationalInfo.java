@@ -212,14 +212,12 @@ public class EducationalInfo extends AppCompatActivity implements View.OnClickLi
                             sg.setMarks(et_marks_edu_info.getText().toString());
                             sg.setYear(et_year_edu_info.getText().toString());
 
-                            // The entry is added to the list before the insert. It stays there
-                            // even if the insert or master update fails.
-                            alEduCareer.add(sg);
-
                             long i = educationalInfoDb.insertData(tv_certificate_edu_info.getText().toString(), et_board_edu_info.getText().toString(),
                                     et_degrees_edu_info.getText().toString(), et_institute_edu_info.getText().toString(),
                                     et_marks_edu_info.getText().toString(), et_year_edu_info.getText().toString());
                             if (i > 0) {
+                                // The list gets the entry only once its row is stored.
+                                alEduCareer.add(sg);
                                 // The master entry is updated only after a row was inserted.
                                 // Fields are cleared only when both steps succeed.
                                 int j = masterDb.updateData("educational_info");

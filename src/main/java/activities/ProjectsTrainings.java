@@ -224,12 +224,11 @@ public class ProjectsTrainings extends AppCompatActivity implements View.OnClick
                             }else{
                                 sg.setToDt(et_proj_to_dt.getText().toString());
                             }
-                            alProjTrainings.add(sg);
-
                             // When the checkbox is set, the to-date field already holds "Currently
-                            // Working", so the row gets the same text the list entry got above.
+                            // Working", so the row gets the same text as the list entry.
                             long i = projectsTrainingsDb.insertData(et_proj_title.getText().toString(), et_proj_des.getText().toString(), et_proj_from_dt.getText().toString(), et_proj_to_dt.getText().toString(), isCurrentlyWorking);
                             if (i > 0) {
+                                alProjTrainings.add(sg);
                                 // Fields are cleared only when both the insert and the master
                                 // update succeed. On any failure the typed values stay for another
                                 // attempt.

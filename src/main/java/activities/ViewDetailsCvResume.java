@@ -252,11 +252,10 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 	private void profCareer() {
 		cursor = ItSkillsDb.getInstance(ViewDetailsCvResume.this).getAllData();
 		while (cursor.moveToNext()) {
-			// A row counts as a job only when columns 0 to 3 are non-empty and column 6 equals
-			// "0", ignoring case. isFresher follows the stored is_fresher column 6, and total_exp
-			// holds column 7 of the last matching row.
+			// A row counts as a job only when columns 0, 2 and 3 are non-empty (the designation is
+			// optional) and column 6 equals "0", ignoring case. isFresher follows the stored
+			// is_fresher column 6, and total_exp holds column 7 of the last matching row.
 			if (cursor.getString(0).length() > 0
-					&& cursor.getString(1).length() > 0
 					&& cursor.getString(2).length() > 0
 					&& cursor.getString(3).length() > 0
 					&& cursor.getString(6).equalsIgnoreCase("0")) {

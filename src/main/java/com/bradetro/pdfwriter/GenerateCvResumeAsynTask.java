@@ -317,7 +317,7 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
      * the first character changes: "delhi" gives "Delhi" and "nEW" gives "NEW".
      */
     private String capitalizeFirstLetter(String text){
-        return Character.toUpperCase(text.charAt(0))+text.substring(1);
+        return text.isEmpty() ? text : Character.toUpperCase(text.charAt(0))+text.substring(1);
     }
 
     /**
@@ -497,8 +497,8 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Reads the same ItSkillsDb rows as techCareer(). A row counts as a job only if columns 0 to 3
-     * are non-empty and column 6 equals "0" (case ignored). isFresher follows the stored is_fresher
+     * Reads the same ItSkillsDb rows as techCareer(). A row counts as a job only if columns 0, 2 and
+     * 3 are non-empty (the designation, column 1, is optional) and column 6 equals "0" (case ignored). isFresher follows the stored is_fresher
      * column 6. total_exp keeps column 7 of the last job row. With no rows at all, isFresher keeps
      * its previous value. A null column throws and ends the whole fetch.
      */
@@ -506,7 +506,6 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
         cursor=ItSkillsDb.getInstance(ctx).getAllData();
         while (cursor.moveToNext()){
             if(cursor.getString(0).length()>0 &&
-                    cursor.getString(1).length()>0 &&
                     cursor.getString(2).length()>0 &&
                     cursor.getString(3).length()>0 && cursor.getString(6).equalsIgnoreCase("0")){
                 isFresher=false;
