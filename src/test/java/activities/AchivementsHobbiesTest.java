@@ -11,16 +11,13 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.bradetro.pdfwriter.R;
 
 import database.AchivementsHobbiesDb;
-import database.MasterDb;
 
 import org.junit.Test;
 
 public class AchivementsHobbiesTest extends AppTest {
 
     static AchivementsHobbies open() throws Exception {
-        InsertInfo hub = start(InsertInfo.class);
-        click(hub.findViewById(R.id.crdvw_achievements_hobbies));
-        return (AchivementsHobbies) follow(hub);
+        return (AchivementsHobbies) openSection(R.id.crdvw_achievements_hobbies);
     }
 
     static void add(AchivementsHobbies a, String title, String des, String org, String contact) throws Exception {
@@ -55,7 +52,7 @@ public class AchivementsHobbiesTest extends AppTest {
         add(a, "Painting", "Oil colours", "", "");
         assertEquals(2, rows(a));
         assertEquals("9876543210", cell(AchivementsHobbiesDb.getInstance(a).getAllData(), 3));
-        assertEquals("1", cell(MasterDb.getInstance(a).getAllUnsavedData(), 3));
+        assertEquals("1", draftFlag(3));
 
         click(a.findViewById(R.id.tv_achv_hobbies_list));
         ListView lv = a.findViewById(R.id.lv_achv_dialogplus);
@@ -67,11 +64,11 @@ public class AchivementsHobbiesTest extends AppTest {
 
         delete(lv, 0);
         assertEquals(1, rows(a));
-        assertEquals("1", cell(MasterDb.getInstance(a).getAllUnsavedData(), 3));
+        assertEquals("1", draftFlag(3));
         assertEquals("1. Painting", text(lv.getChildAt(0), R.id.tv_achv_title_lv_child));
         delete(lv, 0);
         assertEquals(0, rows(a));
-        assertEquals("0", cell(MasterDb.getInstance(a).getAllUnsavedData(), 3));
+        assertEquals("0", draftFlag(3));
         assertNull(a.findViewById(R.id.lv_achv_dialogplus));
     }
 

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com.bradetro.pdfwriter.CommonValues;
 import com.bradetro.pdfwriter.CreateTable;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import database.MasterDb;
 
 import java.io.File;
 
@@ -71,6 +74,20 @@ public abstract class AppTest {
     static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** Opens a section's form from InsertInfo's card, as a user does. */
+    static Activity openSection(int cardId) throws Exception {
+        InsertInfo hub = start(InsertInfo.class);
+        click(hub.findViewById(cardId));
+        return follow(hub);
+    }
+
+    /** The current draft's master flag in the given column. */
+    static String draftFlag(int column) {
+        Cursor c = MasterDb.getInstance(RuntimeEnvironment.getApplication()).getAllUnsavedData();
+        c.moveToFirst();
+        return c.getString(column);
     }
 
     static void click(View v) {

@@ -16,7 +16,6 @@ import com.bradetro.pdfwriter.CommonValues;
 import com.bradetro.pdfwriter.R;
 
 import database.EducationalInfoDb;
-import database.MasterDb;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,9 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EducationalInfoTest extends AppTest {
 
     static EducationalInfo open() throws Exception {
-        InsertInfo hub = start(InsertInfo.class);
-        click(hub.findViewById(R.id.crdvw_educationalinfo));
-        return (EducationalInfo) follow(hub);
+        return (EducationalInfo) openSection(R.id.crdvw_educationalinfo);
     }
 
     static void fill(EducationalInfo a, String year, String marks) {
@@ -50,12 +47,6 @@ public class EducationalInfoTest extends AppTest {
         return EducationalInfoDb.getInstance(a).getAllData();
     }
 
-    static String flag(Activity a) {
-        Cursor c = MasterDb.getInstance(a).getAllUnsavedData();
-        c.moveToFirst();
-        return c.getString(1);
-    }
-
     @Test
     public void addTwoRowsViewTheListAndDeleteOne() throws Exception {
         EducationalInfo a = open();
@@ -71,7 +62,7 @@ public class EducationalInfoTest extends AppTest {
         c.moveToFirst();
         assertEquals("Graduation|BSc Physics|City College|2015|78|State University", c.getString(0) + "|" + c.getString(1)
                 + "|" + c.getString(2) + "|" + c.getString(3) + "|" + c.getString(4) + "|" + c.getString(5));
-        assertEquals("1", flag(a));
+        assertEquals("1", draftFlag(1));
 
         View details = a.findViewById(R.id.bt_vw_details_edu_info);
         assertEquals(View.VISIBLE, details.getVisibility());
@@ -124,7 +115,7 @@ public class EducationalInfoTest extends AppTest {
         fill(a, "2015", "78");
         assertEquals("Please fill in all mandatory fields.", toast());
         assertEquals(0, rows(a).getCount());
-        assertEquals("0", flag(a));
+        assertEquals("0", draftFlag(1));
         assertFalse(a.findViewById(R.id.bt_vw_details_edu_info).isShown());
     }
 }

@@ -36,9 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ItSkillsTest extends AppTest {
 
     static ItSkills open() throws Exception {
-        InsertInfo hub = start(InsertInfo.class);
-        click(hub.findViewById(R.id.crdvw_itskills));
-        return (ItSkills) follow(hub);
+        return (ItSkills) openSection(R.id.crdvw_itskills);
     }
 
     static void addSkill(ItSkills a, String skill, int rating) {
@@ -81,12 +79,6 @@ public class ItSkillsTest extends AppTest {
         return s.toString();
     }
 
-    static String flag(Activity a) {
-        Cursor c = MasterDb.getInstance(a).getAllUnsavedData();
-        c.moveToFirst();
-        return c.getString(2);
-    }
-
     static String row(ListView list, int i, int id) {
         return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
     }
@@ -107,7 +99,7 @@ public class ItSkillsTest extends AppTest {
         assertTrue(a.isFinishing());
         assertEquals("Acme|Developer|01-01-2015|30-06-2018|[Java]|Expert|0|3 years - 4 months|0\n"
                 + "||||[SQL]|Average|0|3 years - 4 months|1\n", table(a));
-        assertEquals("1", flag(a));
+        assertEquals("1", draftFlag(2));
     }
 
     @Test
@@ -195,7 +187,7 @@ public class ItSkillsTest extends AppTest {
         click(a.findViewById(R.id.tv_save_it_skills));
         assertEquals("Please add your IT skills.", toast());
         assertEquals("", table(a));
-        assertEquals("0", flag(a));
+        assertEquals("0", draftFlag(2));
         assertFalse(a.isFinishing());
     }
 

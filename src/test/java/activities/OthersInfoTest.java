@@ -10,7 +10,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.bradetro.pdfwriter.CommonValues;
 import com.bradetro.pdfwriter.R;
 
-import database.MasterDb;
 import database.OthersInfoDb;
 
 import java.time.LocalDate;
@@ -71,7 +70,7 @@ public class OthersInfoTest extends AppTest {
         assertEquals("Saved successfully.", toast());
         assertTrue(o.isFinishing());
         assertEquals("ram|farmer|sita|teacher|Female|Married|english|15-08-1990", row(o));
-        assertEquals("1", cell(MasterDb.getInstance(o).getAllUnsavedData(), 5));
+        assertEquals("1", draftFlag(5));
 
         o = open(hub);
         assertEquals("sita", text(o, R.id.et_mother_name_othersinfo));

@@ -15,7 +15,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.bradetro.pdfwriter.CommonValues;
 import com.bradetro.pdfwriter.R;
 
-import database.MasterDb;
 import database.ProjectsTrainingsDb;
 
 import org.junit.Test;
@@ -25,9 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProjectsTrainingsTest extends AppTest {
 
     static ProjectsTrainings open() throws Exception {
-        InsertInfo hub = start(InsertInfo.class);
-        click(hub.findViewById(R.id.crdvw_projects_trainings));
-        return (ProjectsTrainings) follow(hub);
+        return (ProjectsTrainings) openSection(R.id.crdvw_projects_trainings);
     }
 
     static void add(ProjectsTrainings a, String title, String from, String to) {
@@ -50,12 +47,6 @@ public class ProjectsTrainingsTest extends AppTest {
         return s.toString();
     }
 
-    static String flag(Activity a) {
-        Cursor c = MasterDb.getInstance(a).getAllUnsavedData();
-        c.moveToFirst();
-        return c.getString(4);
-    }
-
     @Test
     public void addWithDatesOrCurrentlyWorkingViewListAndDelete() throws Exception {
         ProjectsTrainings a = open();
@@ -69,7 +60,7 @@ public class ProjectsTrainingsTest extends AppTest {
         assertTrue(a.findViewById(R.id.et_proj_to_dt).isEnabled());
         assertEquals("Library app|About Library app|01-02-2019|30-06-2019|0\n"
                 + "Web shop|About Web shop|01-03-2020|Currently Working|1\n", table(a));
-        assertEquals("1", flag(a));
+        assertEquals("1", draftFlag(4));
 
         click(a.findViewById(R.id.tv_proj_vwlist));
         ListView list = a.findViewById(R.id.lv_projects_dialogplus);
@@ -86,7 +77,7 @@ public class ProjectsTrainingsTest extends AppTest {
             assertEquals(left, list.getChildCount());
         }
         assertEquals("", table(a));
-        assertEquals("0", flag(a));
+        assertEquals("0", draftFlag(4));
         assertFalse(list.isShown());
     }
 
@@ -118,6 +109,6 @@ public class ProjectsTrainingsTest extends AppTest {
         assertEquals("Please fill in all mandatory fields.", toast());
         assertNull(dialog());
         assertEquals("", table(a));
-        assertEquals("0", flag(a));
+        assertEquals("0", draftFlag(4));
     }
 }
