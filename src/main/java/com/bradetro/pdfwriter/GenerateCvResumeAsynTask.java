@@ -312,9 +312,9 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Precondition: text is non-null and non-empty. "" throws StringIndexOutOfBoundsException and
-     * null throws NullPointerException; the caller's catch then skips the rest of the layout. Only
-     * the first character changes: "delhi" gives "Delhi" and "nEW" gives "NEW".
+     * Precondition: text is non-null; null throws NullPointerException and the caller's catch then
+     * skips the rest of the layout. "" (an optional field left empty) stays "". Only the first
+     * character changes: "delhi" gives "Delhi" and "nEW" gives "NEW".
      */
     private String capitalizeFirstLetter(String text){
         return text.isEmpty() ? text : Character.toUpperCase(text.charAt(0))+text.substring(1);
@@ -498,9 +498,10 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
 
     /**
      * Reads the same ItSkillsDb rows as techCareer(). A row counts as a job only if columns 0, 2 and
-     * 3 are non-empty (the designation, column 1, is optional) and column 6 equals "0" (case ignored). isFresher follows the stored is_fresher
-     * column 6. total_exp keeps column 7 of the last job row. With no rows at all, isFresher keeps
-     * its previous value. A null column throws and ends the whole fetch.
+     * 3 are non-empty (the designation, column 1, is optional) and column 6 equals "0" (case
+     * ignored). isFresher follows the stored is_fresher column 6. total_exp keeps column 7 of the
+     * last job row. With no rows at all, isFresher keeps its previous value. A null column throws
+     * and ends the whole fetch.
      */
     private void profCareer() throws Exception{
         cursor=ItSkillsDb.getInstance(ctx).getAllData();
