@@ -49,8 +49,8 @@ public class EducationalInfo extends AppCompatActivity implements View.OnClickLi
     ListPopupWindow certificateListPopup;
 
     /**
-     * Static, so it outlives this activity. onCreate only creates it when it is null and keeps any
-     * entries already in it.
+     * Static, so it outlives this activity. onCreate only creates it when it is null; onResume then
+     * fills it with the current draft's rows.
      */
     public static ArrayList<SetGetEduCareer> alEduCareer;
 
@@ -138,14 +138,13 @@ public class EducationalInfo extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Replaces the list with the table's rows only when the table has any. An empty table leaves
-     * the list untouched. Columns are read by position: 0 certificate, 1 degree, 2 institute, 3
-     * year, 4 marks, 5 board.
+     * Replaces the list with the table's rows; an empty table empties it. Columns are read by
+     * position: 0 certificate, 1 degree, 2 institute, 3 year, 4 marks, 5 board.
      */
     private void insertCursorDataToArrayList() throws Exception{
         cursorEduInfoDb = educationalInfoDb.getAllData();
+        alEduCareer.clear();
         if (cursorEduInfoDb.getCount() > 0) {
-            alEduCareer.clear();
             // A new cursor sits before the first row, so moveToNext() reads row 0 first.
             while (cursorEduInfoDb.moveToNext()){
                 SetGetEduCareer sg = new SetGetEduCareer();
@@ -323,11 +322,11 @@ public class EducationalInfo extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * isCertificateSelected is left unchanged, so the next save does not require picking a
-     * certificate again.
+     * Also clears isCertificateSelected, so the next save requires picking a certificate again.
      */
     private void clearFields()
     {
+        isCertificateSelected = false;
         this.et_board_edu_info.setText("");
         this.et_degrees_edu_info.setText("");
         this.et_institute_edu_info.setText("");

@@ -285,7 +285,7 @@ public class ItSkills extends AppCompatActivity implements View.OnClickListener
 
             do
             {
-                if(cursorItSkills.getString(0).length()>0 && cursorItSkills.getString(1).length()>0
+                if(cursorItSkills.getString(0).length()>0
                         && cursorItSkills.getString(2).length()>0 && cursorItSkills.getString(3).length()>0)
 
                 {

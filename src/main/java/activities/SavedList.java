@@ -112,7 +112,8 @@ public class SavedList extends AppCompatActivity implements GenerateCvResumeCall
             CommonValues.checkPermission(this);
 
             // The master and child tables stay open for the activity's lifetime and are closed in
-            // onDestroy.
+            // onDestroy. The home screen closes the shared master table, so onResume and a delete
+            // open it again.
             masterDb = MasterDb.getInstance(this);
             masterDb.open();
             openAllDb();
@@ -287,15 +288,16 @@ public class SavedList extends AppCompatActivity implements GenerateCvResumeCall
                                     sweetAlertDialog.dismissWithAnimation();
                                     // Child rows are removed only when the master delete reports
                                     // at least one affected row.
+                                    masterDb.open();
                                     int i = masterDb.deleteAllData(token_arr[position]);
                                     if (i > 0) {
                                         // master row deleted, so remove the rows with the same token from the child tables
                                         deleteFromAllChildTables(token_arr[position]);
                                         Toast.makeText(getApplicationContext(), getString(R.string.successfullyDeletedMessage), Toast.LENGTH_LONG).show();
-                                        // The activity is finished and restarted so the list and
-                                        // token_arr are rebuilt without the deleted entry.
-                                        finish();
-                                        startActivity(new Intent(SavedList.this, SavedList.class));
+                                        // The activity is recreated so the list and token_arr are
+                                        // rebuilt without the deleted entry. Its old instance is
+                                        // destroyed, closing the tables, before the new one opens them.
+                                        recreate();
                                     } else
                                         Toast.makeText(getApplicationContext(), getString(R.string.errorMessage), Toast.LENGTH_LONG).show();
                                 }
@@ -352,6 +354,7 @@ public class SavedList extends AppCompatActivity implements GenerateCvResumeCall
     protected void onResume() {
         super.onResume();
         try {
+            masterDb.open();
             getAllSavedToken();
             savedListAdap.notifyDataSetChanged();
         } catch (Exception e) {

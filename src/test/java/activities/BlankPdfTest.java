@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -100,6 +102,9 @@ public class BlankPdfTest extends AppTest {
         GetTableDataActivity grid = (GetTableDataActivity) follow(pdf);
         assertEquals("Total Rows: 2\nTotal Columns: 3", text(grid, R.id.tv_rows_columns));
         assertEquals("R2/C3", cell(grid, 1, 2).getHint().toString());
+        // Every other cell has white text; its background is dark enough to read it (contrast over 4.5:1).
+        assertEquals(Color.WHITE, cell(grid, 0, 1).getCurrentTextColor());
+        assertTrue(Color.luminance(((GradientDrawable) cell(grid, 0, 1).getBackground()).getColor().getDefaultColor()) < 0.18f);
         click(grid.findViewById(R.id.imgvw_save_tabledata));
         assertEquals("* Cannot generate blank table", toast());
         cell(grid, 0, 0).setText("Apple");

@@ -55,6 +55,9 @@ public class EducationalInfoTest extends AppTest {
         fill(a, "2015", "78");
         assertEquals("Saved successfully.", toast());
         assertEquals("", ((TextView) a.findViewById(R.id.et_degrees_edu_info)).getText().toString());
+        fill(a, "2011", "8.5");
+        assertEquals("Please fill in all mandatory fields.", toast());
+        assertEquals(1, rows(a).getCount());
         pick(a, 1);
         fill(a, "2011", "8.5");
         Cursor c = rows(a);
@@ -89,7 +92,6 @@ public class EducationalInfoTest extends AppTest {
     @Test
     public void yearOfPassingAndMarksChecks() throws Exception {
         EducationalInfo a = open();
-        pick(a, 0);
         int y = Integer.parseInt(CommonValues.currentYear);
         String[][] cases = {{"" + (y - 51), "60", "year"}, {"" + (y + 6), "60", "year"}, {"201", "60", "year"},
                 {"" + (y - 50), "100", "marks"}, {"" + (y - 50), "0", "marks"}, {"" + (y - 50), "55.", "marks"},
@@ -98,6 +100,7 @@ public class EducationalInfoTest extends AppTest {
         for (String[] k : cases) {
             ShadowToast.reset();
             ShadowDialog.reset();
+            pick(a, 0);
             fill(a, k[0], k[1]);
             String what = k[0] + "/" + k[1];
             assertEquals(what, k[2].equals("year") ? "Invalid Year of Passing" : null,
@@ -117,5 +120,16 @@ public class EducationalInfoTest extends AppTest {
         assertEquals(0, rows(a).getCount());
         assertEquals("0", draftFlag(1));
         assertFalse(a.findViewById(R.id.bt_vw_details_edu_info).isShown());
+    }
+
+    @Test
+    public void aNewDraftListsNoneOfASavedRecordsRows() throws Exception {
+        EducationalInfo a = open();
+        pick(a, 3);
+        fill(a, "2015", "78");
+        CvResumePdfTest.saveRecord("Asha", 0, 0);
+        EducationalInfo b = open();
+        assertEquals(0, EducationalInfo.alEduCareer.size());
+        assertFalse(b.findViewById(R.id.bt_vw_details_edu_info).isShown());
     }
 }

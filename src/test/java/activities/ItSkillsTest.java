@@ -112,6 +112,12 @@ public class ItSkillsTest extends AppTest {
         job.setFromDate("01-01-2015");
         job.setToDate("Currently Working");
         jobs.add(job);
+        SetGetProfCareer noDesignation = new SetGetProfCareer();
+        noDesignation.setCompanyName("Beta");
+        noDesignation.setDesignation("");
+        noDesignation.setFromDate("01-01-2012");
+        noDesignation.setToDate("31-12-2014");
+        jobs.add(noDesignation);
         SetGetTechCareer skill = new SetGetTechCareer();
         skill.setProg_lang("[Java]");
         skill.setRating("Good");
@@ -123,11 +129,12 @@ public class ItSkillsTest extends AppTest {
         assertEquals("3", ((TextView) a.findViewById(R.id.et_yrs)).getText().toString());
         assertEquals("4", ((TextView) a.findViewById(R.id.et_mnths)).getText().toString());
         assertEquals(1, ((ListView) a.findViewById(R.id.lv_tech_career)).getAdapter().getCount());
-        assertEquals(1, ((ListView) a.findViewById(R.id.lv_prof_career)).getAdapter().getCount());
+        assertEquals(2, ((ListView) a.findViewById(R.id.lv_prof_career)).getAdapter().getCount());
         ShadowToast.reset();
         click(a.findViewById(R.id.tv_save_it_skills));
         assertEquals("Saved successfully.", toast());
-        assertEquals("Acme|Dev|01-01-2015|Currently Working|[Java]|Good|0|3 years - 4 months|0\n", table(a));
+        assertEquals("Acme|Dev|01-01-2015|Currently Working|[Java]|Good|0|3 years - 4 months|0\n"
+                + "Beta||01-01-2012|31-12-2014|||0|3 years - 4 months|1\n", table(a));
     }
 
     @Test

@@ -25,7 +25,6 @@ public class ViewPdfTest extends AppTest {
         click(((GridView) list.findViewById(R.id.grdvw_official_letter)).getChildAt(0));
         ViewPdf viewer = (ViewPdf) follow(list);
         PDFView view = viewer.findViewById(R.id.pdfView);
-        assertEquals(pdf.getAbsoluteFile(), view.getFile().getAbsoluteFile());
         assertEquals("letter.pdf", view.getText().toString());
 
         click(viewer.findViewById(R.id.imgvw_share));

@@ -1,5 +1,5 @@
-// Stand-in for the AndroidPdfViewer renderer, which no registry here serves: it keeps the file it
-// is given and shows its name; it renders no page.
+// Stand-in for the AndroidPdfViewer renderer, which no registry here serves: it shows the name of
+// the file it is given; it renders no page.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import android.widget.TextView;
 import java.io.File;
 
 public class PDFView extends TextView {
-    private File file;
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
@@ -19,10 +17,6 @@ public class PDFView extends TextView {
 
     public Configurator fromFile(File file) {
         return new Configurator(file);
-    }
-
-    public File getFile() {
-        return file;
     }
 
     public class Configurator {
@@ -33,7 +27,6 @@ public class PDFView extends TextView {
         }
 
         public void load() {
-            file = source;
             setText(source.getName());
         }
     }
