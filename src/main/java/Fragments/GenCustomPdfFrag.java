@@ -135,9 +135,9 @@ public class GenCustomPdfFrag extends Fragment {
                                     // After the delete, the rescan below rebuilds the array so the
                                     // removed file's cell disappears. An emptied folder switches
                                     // to the message.
-                                    listOfFileNames[position].delete();
+                                    boolean deleted = listOfFileNames[position].delete();
                                     try {
-                                        Toast.makeText(getActivity(), getString(R.string.successfullyDeletedMessage), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), getString(deleted ? R.string.successfullyDeletedMessage : R.string.errorMessage), Toast.LENGTH_SHORT).show();
                                         getAllFileNames();
                                     } catch (Exception e) {
                                         e.printStackTrace();

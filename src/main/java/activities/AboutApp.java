@@ -83,13 +83,17 @@ public class AboutApp extends AppCompatActivity {
                     Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.ic_appicon);
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    b.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                    b.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] bytearray = baos.toByteArray();
 
                     FileOutputStream fos = new FileOutputStream(temp);
                     fos.write(bytearray);
+                    fos.close();
                 } catch (Exception e) {
+                    // Without the icon file there is nothing to share.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getString(R.string.errorMessage), Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);

@@ -89,6 +89,7 @@ public class AchivementsHobbies extends AppCompatActivity implements View.OnClic
         if (cursorMasterDb.getString(3).equalsIgnoreCase("1")) {
             insertCursorDataToArrayList();
         }
+        cursorMasterDb.close();
     }
 
     @Override
@@ -135,6 +136,7 @@ public class AchivementsHobbies extends AppCompatActivity implements View.OnClic
                 alAchivementsHobbies.add(sg);
             }
         }
+        cursorAchvHobbies.close();
     }
 
     private void initViewsByID() {
@@ -185,12 +187,11 @@ public class AchivementsHobbies extends AppCompatActivity implements View.OnClic
                         // later deletes.
                         sg.setId("ID_" + System.currentTimeMillis());
 
-                        alAchivementsHobbies.add(sg);
-
                         long dbId = achivementsHobbiesDb.insertData(et_achv_hobbies_title.getText().toString(), et_achv_hobbies_des.getText().toString(), et_achv_hobbies_org_name.getText().toString(), et_achv_hobbies_org_contact.getText().toString(), sg.getId());
-                        // MasterDb is updated only after the row insert succeeds. Fields are
-                        // cleared only when both writes succeed.
+                        // The list gets the entry and MasterDb is updated only after the row
+                        // insert succeeds. Fields are cleared only when both writes succeed.
                         if (dbId > 0) {
+                            alAchivementsHobbies.add(sg);
                             final int j = masterDb.updateData("achivements_hobbies");
                             if (j > 0) {
                                 clearFields();
@@ -199,11 +200,14 @@ public class AchivementsHobbies extends AppCompatActivity implements View.OnClic
                             } else {
                                 Toast.makeText(getApplicationContext(), getString(R.string.errorMessage), Toast.LENGTH_LONG).show();
                             }
+                        } else {
+                            Toast.makeText(getApplicationContext(), getString(R.string.errorMessage), Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), getString(R.string.invalidContact), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.errorMessage), Toast.LENGTH_LONG).show();
                 }
             } else {
                 Toast.makeText(getApplicationContext(), getString(R.string.mandatoryFieldMessage), Toast.LENGTH_LONG).show();

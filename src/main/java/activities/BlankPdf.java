@@ -220,7 +220,7 @@ public class BlankPdf extends AppCompatActivity implements View.OnClickListener{
                     // The name carries the current time to the second. Two PDFs generated within
                     // the same second get the same name, and opening a FileOutputStream on that
                     // path truncates the earlier file.
-                    fileName = "CustomPdf_" + new SimpleDateFormat("dd-MM-yyyy | HH:mm:ss").format(new Date()) + ".pdf";
+                    fileName = "CustomPdf_" + new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss").format(new Date()) + ".pdf";
                     File temp = new File(blankPdfFolder, fileName);
 
                     // PdfWriter for writing pdf content
@@ -614,9 +614,9 @@ public class BlankPdf extends AppCompatActivity implements View.OnClickListener{
                 // open.
                 if(et_rows.getText().length() > 0 &&  et_columns.getText().length() > 0){
 
-                    // Only text that is exactly "0" is rejected here. The counts are passed on as
-                    // the text typed into the fields.
-                    if(!et_rows.getText().toString().equalsIgnoreCase("0") &&  !et_columns.getText().toString().equalsIgnoreCase("0")) {
+                    // A count of only zeros, such as "0" or "00", is rejected here. The counts are
+                    // passed on as the text typed into the fields.
+                    if(!et_rows.getText().toString().matches("0+") &&  !et_columns.getText().toString().matches("0+")) {
                         table_diag.dismiss();
                         Intent i = new Intent(BlankPdf.this, GetTableDataActivity.class);
                         // Pass the no. of rows and columns to be generated to next activity

@@ -84,12 +84,12 @@ public class EducationalInfo extends AppCompatActivity implements View.OnClickLi
                 cursorMasterDb.moveToFirst();
             }
 
-            // Stored rows are loaded only when column 1 of the master row reads "1". If this
-            // throws, the catch skips the rest of the block, including the certificate popup
-            // setup.
-            if (cursorMasterDb.getString(1).equalsIgnoreCase("1")) {
+            // Stored rows are loaded only when column 1 of the master row reads "1"; with no row
+            // the form still opens, and the cursor is closed once read.
+            if (cursorMasterDb.getCount() > 0 && "1".equalsIgnoreCase(cursorMasterDb.getString(1))) {
                 insertCursorDataToArrayList();
             }
+            cursorMasterDb.close();
 
             if (alEduCareer.size() > 0) {
                 bt_vw_details_edu_info.setVisibility(View.VISIBLE);
@@ -158,6 +158,7 @@ public class EducationalInfo extends AppCompatActivity implements View.OnClickLi
                 alEduCareer.add(sg);
             }
         }
+        cursorEduInfoDb.close();
     }
 
     /**

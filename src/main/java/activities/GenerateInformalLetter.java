@@ -119,7 +119,7 @@ public class GenerateInformalLetter extends AppCompatActivity implements View.On
                     if (isValidDate(et_date_il.getText().toString())) {
                         // The timestamp has one-second resolution. Two letters made in the same
                         // second share a name, and FileOutputStream overwrites the earlier file.
-                        fileName = "InformalLetter_" + new SimpleDateFormat("dd-MM-yyyy | HH:mm:ss").format(new Date()) + ".pdf";
+                        fileName = "InformalLetter_" + new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss").format(new Date()) + ".pdf";
                         File temp = new File(informalLetterFolder, fileName);
                         // The writer must be attached before open(), and open() must come before
                         // any add().
@@ -177,7 +177,9 @@ public class GenerateInformalLetter extends AppCompatActivity implements View.On
                         et_date_il.requestFocus();
                         CommonValues.showErrorAlert(GenerateInformalLetter.this).setTitleText("Invalid Date").setContentText(getString(R.string.invalidLetterDate)).show();
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    Toast.makeText(getApplicationContext(), getString(R.string.errorMessage), Toast.LENGTH_SHORT).show();
+                }
             }
             else
             {
@@ -206,9 +208,9 @@ public class GenerateInformalLetter extends AppCompatActivity implements View.On
     }
 
     /**
-     * Expects dd-mm-yyyy split on "-". Day must be under 32 and month under 13, with no lower
-     * bound, so "0-0" passes. The year must be the current or the next one. A non-numeric part
-     * throws to the caller.
+     * Expects dd-mm-yyyy split on "-". The day and month must exist in that year's calendar, so
+     * "0-5" and "31-2" fail. The year must be the current or the next one. A non-numeric part
+     * makes the date invalid.
      */
     private boolean isValidDate(String date) {
         boolean isValid = true;
@@ -216,13 +218,19 @@ public class GenerateInformalLetter extends AppCompatActivity implements View.On
         if (date.contains("-")) {
             String[] dateSplitter = date.split("-");
             if (dateSplitter.length == 3) {
-                int dd = Integer.parseInt(dateSplitter[0]);
-                int mm = Integer.parseInt(dateSplitter[1]);
-                int yyyy = Integer.parseInt(dateSplitter[2]);
+                try {
+                    int dd = Integer.parseInt(dateSplitter[0]);
+                    int mm = Integer.parseInt(dateSplitter[1]);
+                    int yyyy = Integer.parseInt(dateSplitter[2]);
 
-                if (dd < 32 && mm < 13 && yyyy >= Integer.parseInt(CommonValues.currentYear) && yyyy <= Integer.parseInt(CommonValues.currentYear) + 1) {
-                    isValid = true;
-                } else {
+                    if (dd > 0 && mm > 0 && mm < 13 && yyyy >= Integer.parseInt(CommonValues.currentYear) && yyyy <= Integer.parseInt(CommonValues.currentYear) + 1
+                            && dd <= new java.util.GregorianCalendar(yyyy, mm - 1, 1).getActualMaximum(java.util.Calendar.DAY_OF_MONTH)) {
+                        isValid = true;
+                    } else {
+                        isValid = false;
+                    }
+                } catch (NumberFormatException e) {
+                    // A part that is not a whole number makes the date invalid.
                     isValid = false;
                 }
             }

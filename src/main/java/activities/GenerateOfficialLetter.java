@@ -145,7 +145,7 @@ public class GenerateOfficialLetter extends AppCompatActivity implements View.On
                 if (isValidDate(et_date_ol.getText().toString())) {
                     try {
                         //creating unique names for each time file is created
-                        fileName = "OfficialLetter_" + (new SimpleDateFormat("dd-MM-yyyy | HH:mm:ss")).format(new Date()) + ".pdf";
+                        fileName = "OfficialLetter_" + (new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss")).format(new Date()) + ".pdf";
                         File temp = new File(officialLetterFolder, fileName);
 
                         // The writer must be attached before doc.open(). Paragraphs can be added
@@ -195,6 +195,7 @@ public class GenerateOfficialLetter extends AppCompatActivity implements View.On
                         startActivity(i);
                         finish();
                     } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.errorMessage), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     et_date_ol.requestFocus();
@@ -209,21 +210,28 @@ public class GenerateOfficialLetter extends AppCompatActivity implements View.On
     }
 
     /**
-     * Accepts "day-month-year" with exactly three dash-separated parts, day below 32, month below
-     * 13, and year equal to CommonValues.currentYear or the year after. For example, if
+     * Accepts "day-month-year" with exactly three dash-separated whole numbers, a day and month
+     * that exist in that year's calendar, and year equal to CommonValues.currentYear or the year
+     * after. For example, if
      * currentYear is Y, "12-7-Y" and "12-7-(Y+1)" pass, and "12-7-(Y+2)" fails.
      */
     private boolean isValidDate(String string) {
         boolean valid = true;
         if (string.contains("-")) {
             if (string.split("-").length == 3) {
-                int day = Integer.parseInt(string.split("-")[0]);
-                int month = Integer.parseInt(string.split("-")[1]);
-                int year = Integer.parseInt(string.split("-")[2]);
-                if (day < 32 && month < 13 && (year >= Integer.parseInt(CommonValues.currentYear)
-                        && year <= Integer.parseInt(CommonValues.currentYear)+1)) {
-                    valid = true;
-                } else {
+                try {
+                    int day = Integer.parseInt(string.split("-")[0]);
+                    int month = Integer.parseInt(string.split("-")[1]);
+                    int year = Integer.parseInt(string.split("-")[2]);
+                    if (day > 0 && month > 0 && month < 13 && (year >= Integer.parseInt(CommonValues.currentYear)
+                            && year <= Integer.parseInt(CommonValues.currentYear)+1)
+                            && day <= new java.util.GregorianCalendar(year, month - 1, 1).getActualMaximum(java.util.Calendar.DAY_OF_MONTH)) {
+                        valid = true;
+                    } else {
+                        valid = false;
+                    }
+                } catch (NumberFormatException e) {
+                    // A part that is not a whole number makes the date invalid.
                     valid = false;
                 }
             } else {

@@ -1,6 +1,8 @@
 package activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
@@ -9,6 +11,7 @@ import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -48,8 +51,9 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.home_screen_activity);
         try {
             masterDb = MasterDb.getInstance(this);
-            // Folder creation and counting only happen in onSuccess, which is reached through the
-            // PermissionGen callback for request code 100.
+            // Folders are created and counted in onSuccess, which is reached through the
+            // PermissionGen callback for request code 100, and in onResume once the permission is
+            // held.
             CommonValues.checkPermission(HomeScreenActivity.this);
             tb_homescreen = (Toolbar) findViewById(R.id.tb_homescreen);
             tb_homescreen.setTitleTextColor(Color.WHITE);
@@ -62,6 +66,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             cursorMasterDb = masterDb.getAllSavedData();
             tv_savedlist_home_screen = (TextView) findViewById(R.id.tv_savedlist_home_screen);
             tv_savedlist_home_screen.setText("Saved List\n(" + cursorMasterDb.getCount() + ")");
+            cursorMasterDb.close();
             masterDb.close();
             tv_genlist_home_screen = (TextView) findViewById(R.id.tv_genlist_home_screen);
             // Order is CV, official, informal, custom. No folder has been counted yet at this
@@ -159,7 +164,12 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             cursorMasterDb = masterDb.getAllSavedData();
             tv_savedlist_home_screen = (TextView) findViewById(R.id.tv_savedlist_home_screen);
             tv_savedlist_home_screen.setText("Saved List\n(" + cursorMasterDb.getCount() + ")");
+            cursorMasterDb.close();
             masterDb.close();
+            // A permission granted later on the settings page brings no onSuccess, so the folders
+            // are made here once the permission is held.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                createFolders();
             getAllFileList();
             tv_genlist_home_screen.setText("Generated Pdf List\n(" + numberOfCvResume + "-" + numberOfOfficialLetter+"-"+numberOfInformalLetter+"-" + numberOfCustomPdf + ")");
         }catch (Exception e){

@@ -56,11 +56,12 @@ public class InsertInfo extends AppCompatActivity implements View.OnClickListene
             masterDb.open();
             // New draft, with no stored token and not editing. The token is "Token_" plus the
             // current millisecond clock. It is stored before the master row is inserted. If the
-            // insert reports no row, the screen closes.
+            // insert reports no row, the token is dropped again and the screen closes.
             if (tinyDB.getString(CommonValues.tokenValueTinyDbString).isEmpty() && !CommonValues.isEditable) {
                 CommonValues.TOKEN = "Token_" + System.currentTimeMillis();
                 tinyDB.putString(CommonValues.tokenValueTinyDbString, CommonValues.TOKEN);
                 if (masterDb.insertData() <= 0) {
+                    tinyDB.clear();
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.errorMessage), Toast.LENGTH_LONG).show();
                     finish();
                 }
@@ -90,6 +91,7 @@ public class InsertInfo extends AppCompatActivity implements View.OnClickListene
      * the row from the most recent read.
      */
     private void checkLayoutVisibility() {
+        if (cursor != null) cursor.close();
         if (CommonValues.isEditable) {
             cursor = masterDb.getAllSavedDataToEdit();
             cursor.moveToFirst();
@@ -268,6 +270,7 @@ public class InsertInfo extends AppCompatActivity implements View.OnClickListene
      * Also replaces the cursor field with the unsaved-data row.
      */
     private boolean checkWhetherAnyDataSavedOrNot() {
+        cursor.close();
         cursor = masterDb.getAllUnsavedData();
         cursor.moveToFirst();
         return cursor.getString(0).equalsIgnoreCase("1")
@@ -314,7 +317,8 @@ public class InsertInfo extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         // In edit mode, only the shared edit flag is reset and the master database is left open.
-        // Otherwise the database is closed.
+        // Otherwise the database is closed. The last cursor read is closed in both.
+        if (cursor != null) cursor.close();
         if (CommonValues.isEditable) {
             CommonValues.isEditable = false;
         } else {

@@ -130,6 +130,7 @@ public class ItSkills extends AppCompatActivity implements View.OnClickListener
             }
 
             isTokenAlreadyExists=true;
+            cursorItSkills.close();
         }
 
         else
@@ -137,6 +138,7 @@ public class ItSkills extends AppCompatActivity implements View.OnClickListener
             isFresher=false;
             isTokenAlreadyExists=false;
         }
+        cursorMasterDb.close();
 
         chkbx_fresher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
@@ -345,7 +347,7 @@ public class ItSkills extends AppCompatActivity implements View.OnClickListener
         else if(v==tv_save_it_skills)
         {
             // Any exception here, such as a parseInt failure in isValidExp, is caught and the
-            // click ends with no message.
+            // error message shown.
             try
             {
                 if(isValidated())
@@ -398,7 +400,9 @@ public class ItSkills extends AppCompatActivity implements View.OnClickListener
             }
 
             catch (Exception e)
-            {}
+            {
+                Toast.makeText(getApplicationContext(),getString(R.string.errorMessage),Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -79,12 +79,14 @@ public class OthersInfo extends AppCompatActivity implements View.OnClickListene
             cursorOthersInfo=othersInfoDb.getAllData();
             cursorOthersInfo.moveToFirst();
             fillAllEdtTextWithDatas();
+            cursorOthersInfo.close();
             isTokenAlreadyExists=true;
         }
         else
         {
             isTokenAlreadyExists=false;
         }
+        cursorMasterDb.close();
     }
 
     private void initViewsById()
@@ -267,8 +269,8 @@ public class OthersInfo extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Accepts only "day-month-year" with exactly three dash-separated integers. The day must be
-     * under 32, the month under 13, and the year within the 60 years before currentYear up to
+     * Accepts only "day-month-year" with exactly three dash-separated integers. The day and month
+     * must exist in that year's calendar, and the year within the 60 years before currentYear up to
      * currentYear itself, for 61 allowed years. The date must also not be after today. A
      * non-numeric part makes parseInt throw, which is caught, so the method returns false.
      */
@@ -288,7 +290,8 @@ public class OthersInfo extends AppCompatActivity implements View.OnClickListene
                 int month=Integer.parseInt(dob.split("-")[1]);
                 int year=Integer.parseInt(dob.split("-")[2]);
 
-                if(day<32 && month<13 && year>=fromYear && year<=Integer.parseInt(CommonValues.currentYear)) {
+                if(day>0 && month>0 && month<13 && year>=fromYear && year<=Integer.parseInt(CommonValues.currentYear)
+                        && day<=new java.util.GregorianCalendar(year, month-1, 1).getActualMaximum(java.util.Calendar.DAY_OF_MONTH)) {
                     if (!CommonValues.isAfterCurrentDt(year, month, day))
                         isValid = true;
                 }

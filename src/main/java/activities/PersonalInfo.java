@@ -69,12 +69,14 @@ public class PersonalInfo extends AppCompatActivity implements View.OnClickListe
             cursorPersonalInfo=personalInfoDb.getDataBasedOnToken();
             cursorPersonalInfo.moveToFirst();
             fillAllEdtTextWithDatas();
+            cursorPersonalInfo.close();
             isTokenAlreadyExists=true;
         }
         else
         {
             isTokenAlreadyExists=false;
         }
+        cursorMasterDb.close();
 
 
     }

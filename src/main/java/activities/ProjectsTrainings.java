@@ -81,6 +81,7 @@ public class ProjectsTrainings extends AppCompatActivity implements View.OnClick
         if(cursorMasterDb.getString(4).equalsIgnoreCase("1")){
             insertCursorDataToArrayList();
         }
+        cursorMasterDb.close();
 
 
 
@@ -128,6 +129,7 @@ public class ProjectsTrainings extends AppCompatActivity implements View.OnClick
                 alProjTrainings.add(sg);
             }
         }
+        cursorProjectsTrainingsDb.close();
     }
 
     @Override

@@ -140,8 +140,8 @@ public class SavedList extends AppCompatActivity implements GenerateCvResumeCall
                             dialog.dismiss();
                             // The timestamp has one-second resolution, so two taps within the same
                             // second yield the same file name.
-                            fileName = "Cv_" + new SimpleDateFormat("dd-MM-yyyy | HH:mm:ss").format(new java.util.Date()) + ".pdf";
-                            temp = new File(cvResumeFolder, fileName);
+                            fileName = "Cv_" + new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss").format(new java.util.Date()) + ".pdf";
+                            temp = new File(CommonValues.CV_RESUME_PATH, fileName);
                             // true requests a CV; the resume button passes false.
                             generateCvResumeAsynTask = new GenerateCvResumeAsynTask(SavedList.this, true, temp);
                             // The callback must be set before execute so onCvResumeGenerated runs
@@ -154,8 +154,8 @@ public class SavedList extends AppCompatActivity implements GenerateCvResumeCall
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            fileName = "Resume_" + new SimpleDateFormat("dd-MM-yyyy | HH:mm:ss").format(new java.util.Date()) + ".pdf";
-                            temp = new File(cvResumeFolder, fileName);
+                            fileName = "Resume_" + new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss").format(new java.util.Date()) + ".pdf";
+                            temp = new File(CommonValues.CV_RESUME_PATH, fileName);
                             generateCvResumeAsynTask = new GenerateCvResumeAsynTask(SavedList.this, false, temp);
                             generateCvResumeAsynTask.generateCvResumeCallback = SavedList.this;
                             generateCvResumeAsynTask.execute();
@@ -340,6 +340,7 @@ public class SavedList extends AppCompatActivity implements GenerateCvResumeCall
                     sg.setCareer_obj(cursorPersonalDb.getString(4));
                     alPersonalInfo.add(sg);
                 }
+                cursorPersonalDb.close();
                 // The master cursor is advanced only after the inner loop, so every token is read
                 // in turn.
                 cursorMasterDb.moveToNext();
@@ -348,6 +349,7 @@ public class SavedList extends AppCompatActivity implements GenerateCvResumeCall
             lv_saved_list_cv_resume.setVisibility(View.GONE);
             imgvw_no_data.setVisibility(View.VISIBLE);
         }
+        cursorMasterDb.close();
     }
 
     @Override
@@ -358,6 +360,7 @@ public class SavedList extends AppCompatActivity implements GenerateCvResumeCall
             getAllSavedToken();
             savedListAdap.notifyDataSetChanged();
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), getString(R.string.errorMessage), Toast.LENGTH_LONG).show();
         }
     }
 

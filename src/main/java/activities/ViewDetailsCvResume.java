@@ -94,17 +94,17 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 			initViewsById();
 			initListObjects();
 			fetchAllDataIntoList();
+			// The section dialog is built first, so the cards work even without a personal row.
+			initDialogInstances();
 
-			// At least one personal-info row is needed. get(0) throws on an empty list, and the
-			// empty catch then ends onCreate before initDialogInstances runs.
+			// At least one personal-info row is needed for the name and address; get(0) throws on
+			// an empty list, and the empty catch then ends onCreate.
 			tv_name_vwdetails_cv_resume.setText(alPersonalInfo.get(0).getName()
 					.toUpperCase());
 			tv_des_vwdetails_cv_resume.setText("Address : "
 					+ capitalizeFirstLetter(alPersonalInfo.get(0).getAddress())
 					+ "\nEmail-id : " + alPersonalInfo.get(0).getEmail()
 					+ "\nMobile : " + alPersonalInfo.get(0).getMobile());
-
-			initDialogInstances();
 
 		} catch (Exception e) {
 		}
@@ -219,6 +219,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 
 			alOthersInfo.add(setGetOthersInfo);
 		}
+		cursor.close();
 	}
 
 	private void achivementsHobbies() {
@@ -233,6 +234,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 
 			alAchivements.add(setGetAchivementsHobbies);
 		}
+		cursor.close();
 	}
 
 	private void projectsTrainings() {
@@ -247,6 +249,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 
 			alProjects.add(setGetProjects);
 		}
+		cursor.close();
 	}
 
 	private void profCareer() {
@@ -274,6 +277,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 				isFresher = !cursor.getString(6).equalsIgnoreCase("0");
 			}
 		}
+		cursor.close();
 	}
 
 	private void techCareer() {
@@ -292,6 +296,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 				alTechCareer.add(setGetTechCareer);
 			}
 		}
+		cursor.close();
 	}
 
 	private void educationalInfo() {
@@ -308,6 +313,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 
 			alEduCareer.add(setGetEduCareer);
 		}
+		cursor.close();
 	}
 
 	private void personalInfo() {
@@ -323,6 +329,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 
 			alPersonalInfo.add(setGetPersonalInfo);
 		}
+		cursor.close();
 	}
 
 	private void initListObjects() {
@@ -353,12 +360,12 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 
 	@Override
 	protected void onResume() {
+		super.onResume();
 		try {
 			// onCreate has already filled the lists, and this runs right after it. Clearing first
 			// keeps rows from appearing twice, both here and when coming back from another screen.
 			clearAllList();
 			fetchAllDataIntoList();
-			super.onResume();
 		} catch (Exception e) {
 		}
 	}
@@ -383,9 +390,9 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 	@Override
 	public void onClick(View view) {
 		if (view == bt_gen_cv) {
-			// File names have one-second resolution and contain '|' and ':' characters. Two taps
-			// within the same second give the same path.
-			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy | HH:mm:ss");
+			// File names have one-second resolution. Two taps within the same second give the
+			// same path.
+			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss");
 			String getCurentDateTime = sdf.format(new Date());
 			File file = new File(CommonValues.CV_RESUME_PATH);
 			String filename = "Cv_" + getCurentDateTime + ".pdf";
@@ -401,7 +408,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 			generateCvResumeAsynTask.execute();
 
 		} else if (view == bt_gen_resume) {
-			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy | HH:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss");
 			String getCurentDateTime = sdf.format(new Date());
 			File file = new File(CommonValues.CV_RESUME_PATH);
 			String filename = "Resume_" + getCurentDateTime + ".pdf";
@@ -426,6 +433,8 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 			isProjTrainingsClicked = false;
 			isAchvHobbiesClicked = false;
 			isOthersInfoClicked = false;
+			// The total-experience label belongs to the professional section only.
+			tv_totalexp_cv_resume.setVisibility(View.GONE);
 			// The same adapter is re-attached on every tap. This makes the ListView rebuild its
 			// rows with the new size and flags.
 			lv_vwdetails_cv_resume.setAdapter(vwDetailsAdap);
@@ -442,6 +451,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 			isProjTrainingsClicked = false;
 			isAchvHobbiesClicked = false;
 			isOthersInfoClicked = false;
+			tv_totalexp_cv_resume.setVisibility(View.GONE);
 			lv_vwdetails_cv_resume.setAdapter(vwDetailsAdap);
 			imgvw_vwdetails_cv_resume
 					.setBackground(getResources().getDrawable(
@@ -480,6 +490,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 			isProjTrainingsClicked = true;
 			isAchvHobbiesClicked = false;
 			isOthersInfoClicked = false;
+			tv_totalexp_cv_resume.setVisibility(View.GONE);
 			lv_vwdetails_cv_resume.setAdapter(vwDetailsAdap);
 			imgvw_vwdetails_cv_resume
 					.setBackground(getResources().getDrawable(
@@ -495,6 +506,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 			isProjTrainingsClicked = false;
 			isAchvHobbiesClicked = true;
 			isOthersInfoClicked = false;
+			tv_totalexp_cv_resume.setVisibility(View.GONE);
 			lv_vwdetails_cv_resume.setAdapter(vwDetailsAdap);
 			imgvw_vwdetails_cv_resume
 					.setBackground(getResources().getDrawable(
@@ -511,6 +523,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 			isProjTrainingsClicked = false;
 			isAchvHobbiesClicked = false;
 			isOthersInfoClicked = true;
+			tv_totalexp_cv_resume.setVisibility(View.GONE);
 			lv_vwdetails_cv_resume.setAdapter(vwDetailsAdap);
 			imgvw_vwdetails_cv_resume.setBackground(getResources().getDrawable(
 					R.drawable.ic_others_info));

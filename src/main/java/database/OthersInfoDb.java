@@ -39,7 +39,7 @@ public class OthersInfoDb {
     public static final String TABLE_CREATE="create table "+ TABLE_NAME +" ( "+
 			FATHER_NAME+" text, "+
     		FATHER_OCCUPATION+" text , "+
-    		MOTHER_NAME+" integer, "+
+    		MOTHER_NAME+" text, "+
     		MOTHER_OCCUPATION+" text, "+
     		GENDER+" text, "+
     		MARITAL_STATUS+" text ,"+

@@ -37,7 +37,7 @@ public class PersonalInfoDb {
     public static final String TABLE_CREATE="create table "+ TABLE_NAME +" ( "+
 			NAME+" text, "+
     		ADDRESS+" text , "+
-    		MOBILE+" integer, "+
+    		MOBILE+" text, "+
     		EMAIL+" text, "+
     		OBJECTIVE+" text, "+
     		TOKEN+" text PRIMARY KEY )";

@@ -1,5 +1,6 @@
 package activities;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -131,8 +132,10 @@ public abstract class AppTest {
         return text.toString();
     }
 
+    /** The folder's one file, whose name must suit shared storage (no '|' or ':'). */
     static File only(String folder) {
         File[] files = new File(folder).listFiles();
+        assertFalse(files.length == 1 && files[0].getName().matches(".*[|:].*"));
         return files.length == 1 ? files[0] : null;
     }
 }

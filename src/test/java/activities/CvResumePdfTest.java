@@ -3,6 +3,7 @@ package activities;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,7 +23,9 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class CvResumePdfTest extends AppTest {
 
@@ -93,6 +96,7 @@ public class CvResumePdfTest extends AppTest {
         assertEquals("Saved successfully.", toast());
         File f = new File(next.getStringExtra(CommonValues.intent_key));
         assertEquals(CommonValues.CV_RESUME_PATH, f.getParent());
+        assertFalse(f.getName(), f.getName().matches(".*[|:].*"));
         return f;
     }
 
@@ -146,5 +150,39 @@ public class CvResumePdfTest extends AppTest {
         Activity details = follow(s);
         click(details.findViewById(R.id.crdvw_profcareer));
         assertEquals("Total Experience: 4 years - 2 months", text(details, R.id.tv_totalexp_cv_resume));
+    }
+
+    @Test
+    public void generationBeforeThePermissionCallbackStillWritesIntoTheCvFolder() throws Exception {
+        saveRecord("Asha", 1, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(generate(start(SavedList.class), 0, true).contains("Name: ASHA"));
+    }
+
+    /** Taps CV on the first row when the file cannot be made; gives the toast once shown. */
+    static String failedGenerate(SavedList s) throws Exception {
+        ShadowToast.reset();
+        ListView lv = s.findViewById(R.id.lv_saved_list_cv_resume);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        idle();
+        click(s.findViewById(R.id.dialogplus_cv));
+        for (int i = 0; i < 200 && toast() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNull(shadowOf(s).getNextStartedActivity());
+        return toast();
+    }
+
+    @Test
+    public void aFileThatCannotBeWrittenOrDataThatCannotBeReadGivesTheErrorAndNoViewer() throws Exception {
+        saveRecord("Asha", 1, 1);
+        SavedList s = start(SavedList.class);
+        new File(CommonValues.CV_RESUME_PATH).delete();
+        assertEquals(s.getString(R.string.errorMessage), failedGenerate(s));
+        new File(CommonValues.CV_RESUME_PATH).mkdirs();
+        OthersInfoDb.getInstance(s).close();
+        assertEquals(s.getString(R.string.errorMessage), failedGenerate(s));
+        assertEquals(0, new File(CommonValues.CV_RESUME_PATH).listFiles().length);
     }
 }

@@ -16,8 +16,10 @@ import com.bradetro.pdfwriter.CommonValues;
 import com.bradetro.pdfwriter.R;
 
 import database.EducationalInfoDb;
+import database.MasterDb;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +122,12 @@ public class EducationalInfoTest extends AppTest {
         assertEquals(0, rows(a).getCount());
         assertEquals("0", draftFlag(1));
         assertFalse(a.findViewById(R.id.bt_vw_details_edu_info).isShown());
+    }
+
+    @Test
+    public void withoutAMasterRowTheCertificatePopupStillOpens() throws Exception {
+        MasterDb.getInstance(RuntimeEnvironment.getApplication()).open();
+        pick(start(EducationalInfo.class), 2);
     }
 
     @Test

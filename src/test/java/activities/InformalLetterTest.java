@@ -67,7 +67,8 @@ public class InformalLetterTest extends AppTest {
     @Test
     public void letterDateMustBeThisYearOrNextWithDayAndMonthInRange() throws Exception {
         GenerateInformalLetter form = open();
-        for (String date : new String[]{"5-6-" + (YEAR - 1), "5-6-" + (YEAR + 2), "32-6-" + YEAR, "5-13-" + YEAR, "5.6." + YEAR, "5-6"}) {
+        for (String date : new String[]{"5-6-" + (YEAR - 1), "5-6-" + (YEAR + 2), "32-6-" + YEAR, "5-13-" + YEAR, "5.6." + YEAR, "5-6",
+                "ab-6-" + YEAR}) {
             click(fill(form, date, "Hi").findViewById(R.id.tv_gen_informallettr));
             SweetAlertDialog alert = (SweetAlertDialog) dialog();
             assertTrue(date, alert.isShowing());
@@ -89,6 +90,15 @@ public class InformalLetterTest extends AppTest {
         assertEquals(form.getString(R.string.mandatoryFieldMessage), toast());
         assertEquals(0, letters().length);
         assertFalse(form.isFinishing());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLetterThatCannotBeWrittenGivesTheErrorMessage() throws Exception {
+        GenerateInformalLetter form = fill(open(), "5-6-" + YEAR, "Hi");
+        new File(CommonValues.INFORMAL_LETTER_PATH).delete();
+        click(form.findViewById(R.id.tv_gen_informallettr));
+        assertEquals(form.getString(R.string.errorMessage), toast());
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 }

@@ -146,6 +146,7 @@ public class ItSkillsTest extends AppTest {
         assertEquals(bad, save(a, "3", "12"));
         assertEquals(bad, save(a, "41", "0"));
         assertEquals(bad, save(a, "0", "0"));
+        assertEquals("Something went wrong. Please try again.", save(a, "3y", "2"));
         assertEquals("", table(a));
 
         click(a.findViewById(R.id.chkbx_fresher));

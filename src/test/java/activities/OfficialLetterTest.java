@@ -65,7 +65,8 @@ public class OfficialLetterTest extends AppTest {
     @Test
     public void letterDateMustBeThisYearOrNextWithDayAndMonthInRange() throws Exception {
         GenerateOfficialLetter form = open(R.id.bt_gen_officiallettr);
-        for (String date : new String[]{"5-6-" + (YEAR - 1), "5-6-" + (YEAR + 2), "32-6-" + YEAR, "5-13-" + YEAR, "5/6/" + YEAR, "5-6"}) {
+        for (String date : new String[]{"5-6-" + (YEAR - 1), "5-6-" + (YEAR + 2), "32-6-" + YEAR, "5-13-" + YEAR, "5/6/" + YEAR, "5-6",
+                "ab-6-" + YEAR}) {
             click(fill(form, date).findViewById(R.id.tv_gen_officiallettr));
             SweetAlertDialog alert = (SweetAlertDialog) dialog();
             assertTrue(date, alert.isShowing());
@@ -86,6 +87,15 @@ public class OfficialLetterTest extends AppTest {
         click(form.findViewById(R.id.tv_gen_officiallettr));
         assertEquals(form.getString(R.string.mandatoryFieldMessage), toast());
         assertEquals(0, letters().length);
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLetterThatCannotBeWrittenGivesTheErrorMessage() throws Exception {
+        GenerateOfficialLetter form = fill(open(R.id.bt_gen_officiallettr), "5-6-" + YEAR);
+        new File(CommonValues.OFFICIAL_LETTER_PATH).delete();
+        click(form.findViewById(R.id.tv_gen_officiallettr));
+        assertEquals(form.getString(R.string.errorMessage), toast());
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 }

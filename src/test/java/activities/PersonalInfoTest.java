@@ -45,21 +45,21 @@ public class PersonalInfoTest extends AppTest {
     public void savesTheFormMarksTheSectionAndUpdatesItWhenReopened() throws Exception {
         InsertInfo hub = InsertInfoTest.openInsertInfo().get();
         PersonalInfo form = openForm(hub);
-        fill(form, "Ann Lee", "1 Main St", "9876543210", "ann@mail.com", "Build things");
+        fill(form, "Ann Lee", "1 Main St", "09876543210", "ann@mail.com", "Build things");
         click(form.findViewById(R.id.tv_save_personal_info));
         assertEquals("Saved successfully.", toast());
         assertTrue(form.isFinishing());
-        assertEquals("1:Ann Lee|1 Main St|9876543210|ann@mail.com|Build things", storedRow(form));
+        assertEquals("1:Ann Lee|1 Main St|09876543210|ann@mail.com|Build things", storedRow(form));
         assertEquals("100000", InsertInfoTest.masterRow());
 
         form = openForm(hub);
-        assertEquals("9876543210", text(form, R.id.et_mob_personal_info));
+        assertEquals("09876543210", text(form, R.id.et_mob_personal_info));
         assertEquals("ann@mail.com", text(form, R.id.et_email_personal_info));
         type(form, R.id.et_name_personal_info, "Ann B. Lee");
         type(form, R.id.et_email_personal_info, "ann.lee@mail.org");
         click(form.findViewById(R.id.tv_save_personal_info));
         assertTrue(form.isFinishing());
-        assertEquals("1:Ann B. Lee|1 Main St|9876543210|ann.lee@mail.org|Build things", storedRow(form));
+        assertEquals("1:Ann B. Lee|1 Main St|09876543210|ann.lee@mail.org|Build things", storedRow(form));
     }
 
     @Test

@@ -10,7 +10,12 @@ import android.widget.ListView;
 import com.bradetro.pdfwriter.CommonValues;
 import com.bradetro.pdfwriter.R;
 
+import database.OthersInfoDb;
+import database.PersonalInfoDb;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ViewDetailsCvResumeTest extends AppTest {
 
@@ -65,5 +70,20 @@ public class ViewDetailsCvResumeTest extends AppTest {
         click(v.findViewById(R.id.imgvw_homepage));
         assertTrue(v.isFinishing());
         assertEquals(HomeScreenActivity.class.getName(), shadowOf(v).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cardsOpenWithoutAPersonalRowAndAClosedTableDoesNotStopAResume() throws Exception {
+        String token = saveRecord("Asha", 1, 1);
+        SavedList s = start(SavedList.class);
+        CommonValues.TOKEN = token;
+        PersonalInfoDb.getInstance(s).deleteAllData();
+        ActivityController<ViewDetailsCvResume> c = Robolectric.buildActivity(ViewDetailsCvResume.class).setup();
+        click(c.get().findViewById(R.id.crdvw_educationalinfo));
+        assertEquals("Educational Career", text(c.get(), R.id.tv_vwdetails_cv_resume));
+        c.pause();
+        OthersInfoDb.getInstance(s).close();
+        c.resume();
+        assertFalse(c.get().isFinishing());
     }
 }

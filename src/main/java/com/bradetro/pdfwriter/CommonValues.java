@@ -98,7 +98,8 @@ public class CommonValues {
                 int month = Integer.parseInt(date.split("-")[1]);
                 int year = Integer.parseInt(date.split("-")[2]);
 
-                if(day<32 && month<13 && year>=fromYear && year<=Integer.parseInt(currentYear)) {
+                if(day>0 && month>0 && month<13 && year>=fromYear && year<=Integer.parseInt(currentYear)
+                        && day<=new java.util.GregorianCalendar(year, month-1, 1).getActualMaximum(java.util.Calendar.DAY_OF_MONTH)) {
 
                     if (!isAfterCurrentDt(year, month, day)) {
                         isValid = true;

@@ -49,8 +49,8 @@ public class CreateTable {
     ArrayList<SetGetAchivementsHobbies> alAchivHobbies;
 
     /**
-     * Index of the next EditText or list entry to read. setDataIntoTable never resets it, so a
-     * second call on the same instance starts after the cells already read.
+     * Index of the next EditText or list entry to read. setDataIntoTable starts it at 0 on each
+     * call.
      */
     int count;
 
@@ -101,9 +101,10 @@ public class CreateTable {
 
     /* This function will create Table and fill values provided by user in et cells row by row. */
     public void setDataIntoTable() {
-        // Any exception, such as an index past the end of et_cells, is swallowed: no toast
-        // appears, isTableCreated keeps its old value, and al_PdfPTables holds only the rows
-        // finished before the failure.
+        // Any exception, such as an index past the end of et_cells, shows the error toast;
+        // isTableCreated keeps its old value, and al_PdfPTables holds only the rows finished
+        // before the failure.
+        count = 0;
         try {
             // Each call replaces the shared list, dropping tables from any earlier call; every row
             // is its own one-row PdfPTable, added in order.
@@ -124,6 +125,7 @@ public class CreateTable {
             // Set only after every row was built without an exception.
             CommonValues.isTableCreated = true;
         } catch (Exception e) {
+            Toast.makeText(ctx, ctx.getString(R.string.errorMessage), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.itextpdf.text.Chunk;
 import com.itextpdf.text.Document;
@@ -89,7 +90,7 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
         try {
             document = new Document(PageSize.A4);
             // FileOutputStream creates the file or truncates an existing one at this path. A
-            // failure here is only printed, and generation still goes ahead.
+            // failure here leaves the document unopened, which onPostExecute reports as an error.
             pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(path.getAbsolutePath()));
             document.open();
         } catch (Exception e) {
@@ -99,8 +100,8 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        // Any exception while reading the databases ends this step silently. onPostExecute still
-        // closes the document and fires the callback. The return value is always null.
+        // Any exception while reading the databases ends this step and returns null, which
+        // onPostExecute reports as an error; otherwise the file's path is returned.
         try {
             initListObjects();
             fetchAllDataIntoList();
@@ -109,6 +110,7 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
             }else{
                 createResume();
             }
+            return path.getAbsolutePath();
         } catch (Exception e) {
 
         }
@@ -122,6 +124,17 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
         isFresher=false;
         isCv=false;
         clearAllList();
+        if (aBoolean == null || !document.isOpen()) {
+            // The file could not be opened or the data not read: the partial file is removed and
+            // the error shown instead of the callback.
+            try {
+                document.close();
+            } catch (Exception e) {
+            }
+            path.delete();
+            Toast.makeText(ctx, ctx.getString(R.string.errorMessage), Toast.LENGTH_LONG).show();
+            return;
+        }
         // Closing writes out the PDF, so the callback below fires only after the file is complete.
         // The footer has to be drawn before this line.
         document.close();
@@ -470,6 +483,7 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
             sg.setDob(cursor.getString(7));
             alOthersInfo.add(sg);
         }
+        cursor.close();
     }
 
     private void achivementsHobbies() throws Exception{
@@ -482,6 +496,7 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
             sg.setOrgContactDet(cursor.getString(3));
             alAchivements.add(sg);
         }
+        cursor.close();
     }
 
     private void projectsTrainings() throws Exception{
@@ -494,6 +509,7 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
             sg.setToDt(cursor.getString(3));
             alProjects.add(sg);
         }
+        cursor.close();
     }
 
     /**
@@ -521,6 +537,7 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
                 isFresher=!cursor.getString(6).equalsIgnoreCase("0");
             }
         }
+        cursor.close();
     }
 
     /**
@@ -538,6 +555,7 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
                 alTechCareer.add(sg);
             }
         }
+        cursor.close();
     }
 
     private void educationalInfo() throws Exception{
@@ -553,6 +571,7 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
             sg.setBoard(cursor.getString(5));
             alEduCareer.add(sg);
         }
+        cursor.close();
     }
 
     /**
@@ -569,5 +588,6 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
             sg.setCareer_obj(cursor.getString(4));
             alPersonalInfo.add(sg);
         }
+        cursor.close();
     }
 }
