@@ -77,7 +77,7 @@ public class AboutApp extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The icon file is rewritten on every tap, overwriting any earlier copy.
-                File temp = new File(imgPath, "appicon.png");
+                File iconFile = new File(imgPath, "appicon.png");
 
                 try {
                     Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.ic_appicon);
@@ -86,7 +86,7 @@ public class AboutApp extends AppCompatActivity {
                     b.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] bytearray = baos.toByteArray();
 
-                    FileOutputStream fos = new FileOutputStream(temp);
+                    FileOutputStream fos = new FileOutputStream(iconFile);
                     fos.write(bytearray);
                     fos.close();
                 } catch (Exception e) {
@@ -99,7 +99,7 @@ public class AboutApp extends AppCompatActivity {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("image/*");
                 // A file URI is built from the absolute path of the icon file.
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(temp.getAbsoluteFile()));
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(iconFile.getAbsoluteFile()));
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing via PDF Writer app");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, " --- PDF Writer App --- Available in Google PlayStore: https://play.google.com/store/apps/details?id=com.example.pdfwriter \n\n" + "Hello friend!\n" + "I'm using this app and it is very useful in generating OfficialLetters, CV/Resume or any PDF at a glance.\n" + "So I'll refer you to go for it & I hope you will also find it fruitful.\n" + "Thank You!");
 

@@ -221,10 +221,10 @@ public class BlankPdf extends AppCompatActivity implements View.OnClickListener{
                     // the same second get the same name, and opening a FileOutputStream on that
                     // path truncates the earlier file.
                     fileName = "CustomPdf_" + new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss").format(new Date()) + ".pdf";
-                    File temp = new File(blankPdfFolder, fileName);
+                    File pdfFile = new File(blankPdfFolder, fileName);
 
                     // PdfWriter for writing pdf content
-                    PdfWriter.getInstance(doc, new FileOutputStream(temp.getAbsolutePath()));
+                    PdfWriter.getInstance(doc, new FileOutputStream(pdfFile.getAbsolutePath()));
 
                     doc.open();
 
@@ -362,7 +362,7 @@ public class BlankPdf extends AppCompatActivity implements View.OnClickListener{
                     doc.close();
 
                     Intent i = new Intent(BlankPdf.this, ViewPdf.class);
-                    i.putExtra(CommonValues.intent_key, temp.getAbsolutePath());
+                    i.putExtra(CommonValues.intent_key, pdfFile.getAbsolutePath());
                     startActivity(i);
                     // Finishing here means pressing back in the viewer does not return to the
                     // emptied form.

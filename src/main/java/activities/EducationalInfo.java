@@ -109,8 +109,8 @@ public class EducationalInfo extends AppCompatActivity implements View.OnClickLi
             certificateListPopup.setAdapter(new ArrayAdapter<>(EducationalInfo.this, R.layout.certificate_list, R.id.tv_certificate_list, this.certificate));
             certificateListPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    tv_certificate_edu_info.setText(certificate[i]);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    tv_certificate_edu_info.setText(certificate[position]);
                     certificateListPopup.dismiss();
                     isCertificateSelected = true;
                     // The arrow points down again once the popup closes; onClick sets it to up.

@@ -120,10 +120,10 @@ public class GenerateInformalLetter extends AppCompatActivity implements View.On
                         // The timestamp has one-second resolution. Two letters made in the same
                         // second share a name, and FileOutputStream overwrites the earlier file.
                         fileName = "InformalLetter_" + new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss").format(new Date()) + ".pdf";
-                        File temp = new File(informalLetterFolder, fileName);
+                        File pdfFile = new File(informalLetterFolder, fileName);
                         // The writer must be attached before open(), and open() must come before
                         // any add().
-                        PdfWriter.getInstance(doc, new FileOutputStream(temp.getAbsolutePath()));
+                        PdfWriter.getInstance(doc, new FileOutputStream(pdfFile.getAbsolutePath()));
                         doc.open();
 
                         text = "From,\n"+et_from_il.getText().toString()+"\n\n";
@@ -169,7 +169,7 @@ public class GenerateInformalLetter extends AppCompatActivity implements View.On
                         doc.close();
 
                         Intent i = new Intent(GenerateInformalLetter.this, ViewPdf.class);
-                        i.putExtra(CommonValues.intent_key, temp.getAbsolutePath());
+                        i.putExtra(CommonValues.intent_key, pdfFile.getAbsolutePath());
                         startActivity(i);
 
                         finish();

@@ -37,7 +37,7 @@ public class GenerateOfficialLetter extends AppCompatActivity implements View.On
     TextView tv_gen_officiallettr;
     EditText et_from_ol, et_date_ol, et_to_ol, et_subject_ol, et_salutation_ol, et_body_ol, et_signoff_ol, et_enclosure_ol;
     Document doc;
-    String intentExtras;
+    String stepValue;
     String text;
     Paragraph paragraph;
     File officialLetterFolder;
@@ -50,7 +50,7 @@ public class GenerateOfficialLetter extends AppCompatActivity implements View.On
 
         try {
             // The value picks which field gets focus first, from "1" (from) to "8" (enclosure).
-            intentExtras = getIntent().getStringExtra("step_value");
+            stepValue = getIntent().getStringExtra("step_value");
             // initResources must run before setRequestFocus, which uses the fields it looks up.
             initResources();
             CommonValues.checkPermission(GenerateOfficialLetter.this);
@@ -105,21 +105,21 @@ public class GenerateOfficialLetter extends AppCompatActivity implements View.On
 
     private void setRequestFocus() {
         // Values outside "1" to "8" leave the default focus unchanged.
-        if (intentExtras.equalsIgnoreCase("1")) {
+        if (stepValue.equalsIgnoreCase("1")) {
             et_from_ol.requestFocus();
-        } else if (intentExtras.equalsIgnoreCase("2")) {
+        } else if (stepValue.equalsIgnoreCase("2")) {
             et_date_ol.requestFocus();
-        } else if (intentExtras.equalsIgnoreCase("3")) {
+        } else if (stepValue.equalsIgnoreCase("3")) {
             et_to_ol.requestFocus();
-        } else if (intentExtras.equalsIgnoreCase("4")) {
+        } else if (stepValue.equalsIgnoreCase("4")) {
             et_subject_ol.requestFocus();
-        } else if (intentExtras.equalsIgnoreCase("5")) {
+        } else if (stepValue.equalsIgnoreCase("5")) {
             et_salutation_ol.requestFocus();
-        } else if (intentExtras.equalsIgnoreCase("6")) {
+        } else if (stepValue.equalsIgnoreCase("6")) {
             et_body_ol.requestFocus();
-        } else if (intentExtras.equalsIgnoreCase("7")) {
+        } else if (stepValue.equalsIgnoreCase("7")) {
             et_signoff_ol.requestFocus();
-        } else if (intentExtras.equalsIgnoreCase("8")) {
+        } else if (stepValue.equalsIgnoreCase("8")) {
             et_enclosure_ol.requestFocus();
         }
     }
@@ -146,11 +146,11 @@ public class GenerateOfficialLetter extends AppCompatActivity implements View.On
                     try {
                         //creating unique names for each time file is created
                         fileName = "OfficialLetter_" + (new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss")).format(new Date()) + ".pdf";
-                        File temp = new File(officialLetterFolder, fileName);
+                        File pdfFile = new File(officialLetterFolder, fileName);
 
                         // The writer must be attached before doc.open(). Paragraphs can be added
                         // only after the document is open.
-                        PdfWriter.getInstance(doc, new FileOutputStream(temp.getAbsolutePath()));
+                        PdfWriter.getInstance(doc, new FileOutputStream(pdfFile.getAbsolutePath()));
                         doc.open();
                         //pdf creation starts here
                         text = "From," + "\n" + et_from_ol.getText().toString() + "\n\n";
@@ -191,7 +191,7 @@ public class GenerateOfficialLetter extends AppCompatActivity implements View.On
                         // complete when it is opened.
                         doc.close();
                         Intent i = new Intent(GenerateOfficialLetter.this, ViewPdf.class);
-                        i.putExtra(CommonValues.intent_key, temp.getAbsolutePath());
+                        i.putExtra(CommonValues.intent_key, pdfFile.getAbsolutePath());
                         startActivity(i);
                         finish();
                     } catch (Exception e) {
@@ -215,14 +215,14 @@ public class GenerateOfficialLetter extends AppCompatActivity implements View.On
      * after. For example, if
      * currentYear is Y, "12-7-Y" and "12-7-(Y+1)" pass, and "12-7-(Y+2)" fails.
      */
-    private boolean isValidDate(String string) {
+    private boolean isValidDate(String date) {
         boolean valid = true;
-        if (string.contains("-")) {
-            if (string.split("-").length == 3) {
+        if (date.contains("-")) {
+            if (date.split("-").length == 3) {
                 try {
-                    int day = Integer.parseInt(string.split("-")[0]);
-                    int month = Integer.parseInt(string.split("-")[1]);
-                    int year = Integer.parseInt(string.split("-")[2]);
+                    int day = Integer.parseInt(date.split("-")[0]);
+                    int month = Integer.parseInt(date.split("-")[1]);
+                    int year = Integer.parseInt(date.split("-")[2]);
                     if (day > 0 && month > 0 && month < 13 && (year >= Integer.parseInt(CommonValues.currentYear)
                             && year <= Integer.parseInt(CommonValues.currentYear)+1)
                             && day <= new java.util.GregorianCalendar(year, month - 1, 1).getActualMaximum(java.util.Calendar.DAY_OF_MONTH)) {

@@ -164,13 +164,13 @@ public class GetTableDataActivity extends AppCompatActivity implements View.OnCl
      * checked, with no early exit.
      */
     private boolean checkingIsEmptyOrNot() {
-        boolean isEmpty = false;
+        boolean hasText = false;
         for (int i = 0; i < size; i++) {
             if (et_cells[i].getText().length() > 0) {
-                isEmpty = true;
+                hasText = true;
             }
         }
-        return isEmpty;
+        return hasText;
     }
 
 }

@@ -107,9 +107,9 @@ public class ItSkills extends AppCompatActivity implements View.OnClickListener
             cursorItSkills.moveToFirst();
             // Column 7 holds the total-experience text, e.g. "3 years - 4 months"; its first number
             // goes to years and its second to months.
-            String temp = cursorItSkills.getString(7).trim();
-            et_yrs.setText(temp.split("\\D+")[0]);
-            et_mnths.setText(temp.split("\\D+")[1]);
+            String storedExp = cursorItSkills.getString(7).trim();
+            et_yrs.setText(storedExp.split("\\D+")[0]);
+            et_mnths.setText(storedExp.split("\\D+")[1]);
 
             // "0" in column 6 means not a fresher; any other value is treated as fresher and hides
             // the professional list and its button.
@@ -599,7 +599,7 @@ public class ItSkills extends AppCompatActivity implements View.OnClickListener
 
     /**
      * Both dates are parsed as dd-MM-yyyy. The end must be strictly after the start, so equal
-     * dates return false. A parse failure leaves b false and also returns false.
+     * dates return false. A parse failure leaves isAfter false and also returns false.
      */
     private boolean isFromDateBeforeToDate(String frmDt,String toDt) throws Exception
     {
@@ -607,17 +607,17 @@ public class ItSkills extends AppCompatActivity implements View.OnClickListener
 
         if(!toDt.equalsIgnoreCase("Currently Working"))
         {
-            boolean b = false;
+            boolean isAfter = false;
             try
             {
-                b = new SimpleDateFormat("dd-MM-yyyy").parse(toDt).after(new SimpleDateFormat("dd-MM-yyyy").parse(frmDt));
+                isAfter = new SimpleDateFormat("dd-MM-yyyy").parse(toDt).after(new SimpleDateFormat("dd-MM-yyyy").parse(frmDt));
             }
             catch (ParseException e)
             {
                 e.printStackTrace();
             }
 
-            if(b==true)
+            if(isAfter==true)
                 isToDtGreaterThanFrmDt = true;
 
             else

@@ -63,7 +63,7 @@ public class SavedList extends AppCompatActivity implements GenerateCvResumeCall
     String[] token_arr;
     ArrayList<SetGetPersonalInfo> alPersonalInfo;
     InterstitialAd interstitialAd;
-    File cvResumeFolder, temp;
+    File cvResumeFolder, cvResumeFile;
 
     String fileName;
     GenerateCvResumeAsynTask generateCvResumeAsynTask;
@@ -141,9 +141,9 @@ public class SavedList extends AppCompatActivity implements GenerateCvResumeCall
                             // The timestamp has one-second resolution, so two taps within the same
                             // second yield the same file name.
                             fileName = "Cv_" + new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss").format(new java.util.Date()) + ".pdf";
-                            temp = new File(CommonValues.CV_RESUME_PATH, fileName);
+                            cvResumeFile = new File(CommonValues.CV_RESUME_PATH, fileName);
                             // true requests a CV; the resume button passes false.
-                            generateCvResumeAsynTask = new GenerateCvResumeAsynTask(SavedList.this, true, temp);
+                            generateCvResumeAsynTask = new GenerateCvResumeAsynTask(SavedList.this, true, cvResumeFile);
                             // The callback must be set before execute so onCvResumeGenerated runs
                             // when the PDF is written.
                             generateCvResumeAsynTask.generateCvResumeCallback = SavedList.this;
@@ -155,8 +155,8 @@ public class SavedList extends AppCompatActivity implements GenerateCvResumeCall
                         public void onClick(View v) {
                             dialog.dismiss();
                             fileName = "Resume_" + new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss").format(new java.util.Date()) + ".pdf";
-                            temp = new File(CommonValues.CV_RESUME_PATH, fileName);
-                            generateCvResumeAsynTask = new GenerateCvResumeAsynTask(SavedList.this, false, temp);
+                            cvResumeFile = new File(CommonValues.CV_RESUME_PATH, fileName);
+                            generateCvResumeAsynTask = new GenerateCvResumeAsynTask(SavedList.this, false, cvResumeFile);
                             generateCvResumeAsynTask.generateCvResumeCallback = SavedList.this;
                             generateCvResumeAsynTask.execute();
                         }
@@ -225,8 +225,8 @@ public class SavedList extends AppCompatActivity implements GenerateCvResumeCall
     @Override
     public void onCvResumeGenerated() {
         Intent i = new Intent(this, ViewPdf.class);
-        // temp is the file chosen by the most recent CV or resume click.
-        i.putExtra(CommonValues.intent_key, temp.getAbsolutePath());
+        // cvResumeFile is the file chosen by the most recent CV or resume click.
+        i.putExtra(CommonValues.intent_key, cvResumeFile.getAbsolutePath());
         startActivity(i);
         Toast.makeText(getApplicationContext(), getString(R.string.successfullySavedMessage), Toast.LENGTH_SHORT).show();
     }

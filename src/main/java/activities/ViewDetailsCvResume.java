@@ -80,7 +80,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 	String total_exp;
 
 	GenerateCvResumeAsynTask generateCvResumeAsynTask;
-	File temp;
+	File cvResumeFile;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -393,15 +393,15 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 			// File names have one-second resolution. Two taps within the same second give the
 			// same path.
 			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss");
-			String getCurentDateTime = sdf.format(new Date());
+			String currentDateTime = sdf.format(new Date());
 			File file = new File(CommonValues.CV_RESUME_PATH);
-			String filename = "Cv_" + getCurentDateTime + ".pdf";
-			// temp is kept as a field because onCvResumeGenerated reads it later. It always names
-			// the file of the most recent request.
-			temp = new File(file, filename);
+			String filename = "Cv_" + currentDateTime + ".pdf";
+			// cvResumeFile is kept as a field because onCvResumeGenerated reads it later. It always
+			// names the file of the most recent request.
+			cvResumeFile = new File(file, filename);
 
 			generateCvResumeAsynTask = new GenerateCvResumeAsynTask(
-					ViewDetailsCvResume.this, true, temp);
+					ViewDetailsCvResume.this, true, cvResumeFile);
 
 			// The callback is attached before execute, so completion is reported to this activity.
 			generateCvResumeAsynTask.generateCvResumeCallback = ViewDetailsCvResume.this;
@@ -409,13 +409,13 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 
 		} else if (view == bt_gen_resume) {
 			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss");
-			String getCurentDateTime = sdf.format(new Date());
+			String currentDateTime = sdf.format(new Date());
 			File file = new File(CommonValues.CV_RESUME_PATH);
-			String filename = "Resume_" + getCurentDateTime + ".pdf";
-			temp = new File(file, filename);
+			String filename = "Resume_" + currentDateTime + ".pdf";
+			cvResumeFile = new File(file, filename);
 
 			generateCvResumeAsynTask = new GenerateCvResumeAsynTask(
-					ViewDetailsCvResume.this, false, temp);
+					ViewDetailsCvResume.this, false, cvResumeFile);
 
 			generateCvResumeAsynTask.generateCvResumeCallback = ViewDetailsCvResume.this;
 			generateCvResumeAsynTask.execute();
@@ -553,7 +553,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 		finish();
 		Intent i = new Intent(ViewDetailsCvResume.this, ViewPdf.class);
 		// This passes the absolute path of the file that was just generated.
-		i.putExtra(CommonValues.intent_key, temp.getAbsolutePath());
+		i.putExtra(CommonValues.intent_key, cvResumeFile.getAbsolutePath());
 		startActivity(i);
 		Toast.makeText(getApplicationContext(),
 				getString(R.string.successfullySavedMessage), Toast.LENGTH_SHORT)

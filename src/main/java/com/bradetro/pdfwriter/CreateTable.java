@@ -153,19 +153,19 @@ public class CreateTable {
      * size, style and align. Null text throws NullPointerException.
      */
     private PdfPCell getCell(String text, int alignment, int size, int style, int align) {
-        PdfPCell c1;
+        PdfPCell cell;
         if (text.length() > 0) {
-            Phrase p = new Phrase();
-            Paragraph p1 = new Paragraph(text, new Font(Font.FontFamily.TIMES_ROMAN, size, style));
-            p1.setAlignment(align);
-            p.add(p1);
-            c1 = new PdfPCell(p);
+            Phrase phrase = new Phrase();
+            Paragraph paragraph = new Paragraph(text, new Font(Font.FontFamily.TIMES_ROMAN, size, style));
+            paragraph.setAlignment(align);
+            phrase.add(paragraph);
+            cell = new PdfPCell(phrase);
         } else {
-            c1 = new PdfPCell(new Phrase(" - "));
+            cell = new PdfPCell(new Phrase(" - "));
         }
-        c1.setPadding(8);
-        c1.setHorizontalAlignment(alignment);
-        return c1;
+        cell.setPadding(8);
+        cell.setHorizontalAlignment(alignment);
+        return cell;
     }
 
     /**

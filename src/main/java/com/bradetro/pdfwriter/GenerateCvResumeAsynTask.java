@@ -118,13 +118,13 @@ public class GenerateCvResumeAsynTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String aBoolean) {
-        super.onPostExecute(aBoolean);
+    protected void onPostExecute(String filePath) {
+        super.onPostExecute(filePath);
         kProgressHUD.dismiss();
         isFresher=false;
         isCv=false;
         clearAllList();
-        if (aBoolean == null || !document.isOpen()) {
+        if (filePath == null || !document.isOpen()) {
             // The file could not be opened or the data not read: the partial file is removed and
             // the error shown instead of the callback.
             try {
