@@ -75,7 +75,7 @@ public class CvOrResume extends AppCompatActivity implements View.OnClickListene
                     // The dialog is dismissed first, so it is not still showing when the user
                     // returns here.
                     dialog.dismiss();
-                    android.content.Intent i = new android.content.Intent(CvOrResume.this,ViewTemplate.class);
+                    Intent i = new Intent(CvOrResume.this,ViewTemplate.class);
                     // "key" is true for the resume choice; the CV button sends false.
                     i.putExtra("key",true);
                     startActivity(i);
@@ -86,7 +86,7 @@ public class CvOrResume extends AppCompatActivity implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    android.content.Intent i = new android.content.Intent(CvOrResume.this,ViewTemplate.class);
+                    Intent i = new Intent(CvOrResume.this,ViewTemplate.class);
                     i.putExtra("key",false);
                     startActivity(i);
                 }

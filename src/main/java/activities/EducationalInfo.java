@@ -3,6 +3,7 @@ package activities;
 import Fragments.EduInfoListFrag;
 
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -358,7 +359,7 @@ public class EducationalInfo extends AppCompatActivity implements View.OnClickLi
                 .setTouchOutsideDismiss(true)
                 .setMatchParent(false)
                 .setMarginLeftAndRight(20, 20)
-                .setOutsideColor(0)
+                .setOutsideColor(Color.TRANSPARENT)
                 .setLocationByAttachedView(et_id)
                 .show();
     }

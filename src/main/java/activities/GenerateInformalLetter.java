@@ -127,41 +127,41 @@ public class GenerateInformalLetter extends AppCompatActivity implements View.On
                         doc.open();
 
                         text = "From,\n"+et_from_il.getText().toString()+"\n\n";
-                        // Style 0 is normal weight at size 20. The sender and date are
-                        // right-aligned; everything after is left-aligned.
-                        createPdf(text,0,20,Element.ALIGN_RIGHT);
+                        // Normal weight at size 20. The sender and date are right-aligned;
+                        // everything after is left-aligned.
+                        createPdf(text,Font.NORMAL,20,Element.ALIGN_RIGHT);
 
                         text = "Date: "+et_date_il.getText().toString()+"\n\n";
-                        createPdf(text,0,20,Element.ALIGN_RIGHT);
+                        createPdf(text,Font.NORMAL,20,Element.ALIGN_RIGHT);
 
                         text = "\n\n"+et_opening_il.getText().toString()+"\n\n";
-                        createPdf(text, 0, 20, Element.ALIGN_LEFT);
+                        createPdf(text, Font.NORMAL, 20, Element.ALIGN_LEFT);
 
                         // Each body part is optional. checkBlankFields() requires at least one of
                         // the three.
                         if (et_body_intro.getText().length() > 0)
                         {
                             text = et_body_intro.getText().toString()+"\n";
-                            createPdf(text, 0, 20, Element.ALIGN_LEFT);
+                            createPdf(text, Font.NORMAL, 20, Element.ALIGN_LEFT);
                         }
 
                         if (et_body_mainpart.getText().length() > 0)
                         {
                             text = et_body_mainpart.getText().toString()+"\n";
-                            createPdf(text, 0, 20, Element.ALIGN_LEFT);
+                            createPdf(text, Font.NORMAL, 20, Element.ALIGN_LEFT);
                         }
 
                         if (et_body_finalpara.getText().length() > 0)
                         {
                             text = et_body_finalpara.getText().toString()+"\n\n";
-                            createPdf(text, 0, 20, Element.ALIGN_LEFT);
+                            createPdf(text, Font.NORMAL, 20, Element.ALIGN_LEFT);
                         }
 
                         text = et_closing_il.getText().toString()+"\n\n";
-                        createPdf(text, 0, 20, Element.ALIGN_LEFT);
+                        createPdf(text, Font.NORMAL, 20, Element.ALIGN_LEFT);
 
                         text = et_sign_il.getText().toString()+"\n";
-                        createPdf(text, 0, 20, Element.ALIGN_LEFT);
+                        createPdf(text, Font.NORMAL, 20, Element.ALIGN_LEFT);
 
                         Toast.makeText(getApplicationContext(), "Successfully generated.", Toast.LENGTH_SHORT).show();
 

@@ -1,6 +1,7 @@
 package activities;
 
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -205,7 +206,7 @@ public class PersonalInfo extends AppCompatActivity implements View.OnClickListe
         EasyDialog easyDialog = new EasyDialog(this);
         easyDialog.setGravity(gravity);
         easyDialog.setLayout(viewContent).setBackgroundColor(getResources().getColor(R.color.toolbar_color)).setAnimationTranslationShow(0, 1000, -600f, 100f, -50f, 50f, 0f).setAnimationAlphaShow(1000, 0.3f, 1.0f).setAnimationTranslationDismiss(0, 500, -50f, 800f).setAnimationAlphaDismiss(500, 1.0f, 0f).setTouchOutsideDismiss(true).setMatchParent(false).setMarginLeftAndRight(20, 20)
-                .setOutsideColor(0).setLocationByAttachedView(et_id)
+                .setOutsideColor(Color.TRANSPARENT).setLocationByAttachedView(et_id)
                 .show();
     }
 

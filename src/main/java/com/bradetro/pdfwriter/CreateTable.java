@@ -78,9 +78,8 @@ public class CreateTable {
     public CreateTable(Context cntx, ArrayList arraylist, int row_num, int col_num, String which_list_calling) {
         count = 0;
         this.ctx = cntx;
-        // Written through this, but these still assign the static fields shared by all instances.
-        this.row_num = row_num;
-        this.col_num = col_num;
+        CreateTable.row_num = row_num;
+        CreateTable.col_num = col_num;
 
         // Keys match ignoring case. An unknown key leaves every list null, and the matching
         // set...DataIntoTable call then throws NullPointerException once row_num is at least 1.
