@@ -37,8 +37,8 @@ public class EduInfoListFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         vw = inflater.inflate(R.layout.edu_info_list, container, false);
-        tv_edu_info_nodata = (TextView) vw.findViewById(R.id.tv_edu_info_nodata);
-        lv_edu_info_list = (ListView) vw.findViewById(R.id.lv_edu_info_list);
+        tv_edu_info_nodata = vw.findViewById(R.id.tv_edu_info_nodata);
+        lv_edu_info_list = vw.findViewById(R.id.lv_edu_info_list);
 
         eduInfoAdap = new EduInfoAdap();
         // The header is chosen from the list size when the view is created. An empty list shows
@@ -89,8 +89,8 @@ public class EduInfoListFrag extends Fragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call and convertView is never reused.
             View view = getActivity().getLayoutInflater().inflate(R.layout.lv_child_edu_info_list, parent, false);
-            TextView tv_edu_info_lv_child = (TextView) view.findViewById(R.id.tv_edu_info_lv_child);
-            ImageView imgvw_del_edu_info_lv_child = (ImageView) view.findViewById(R.id.imgvw_del_edu_info_lv_child);
+            TextView tv_edu_info_lv_child = view.findViewById(R.id.tv_edu_info_lv_child);
+            ImageView imgvw_del_edu_info_lv_child = view.findViewById(R.id.imgvw_del_edu_info_lv_child);
 
             // Example of a row: "BSc:\nIn 2015\nCompleted Physics from X,\nUnder Y\nScoring 78
             // %/cgpa".

@@ -38,8 +38,8 @@ public class GenCustomPdfFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.gen_custom_pdf_frag, container, false);
-        tv_custom_pdf = (TextView) view.findViewById(R.id.tv_custom_pdf);
-        grdvw_custom_pdf = (GridView) view.findViewById(R.id.grdvw_custom_pdf);
+        tv_custom_pdf = view.findViewById(R.id.tv_custom_pdf);
+        grdvw_custom_pdf = view.findViewById(R.id.grdvw_custom_pdf);
 
         // The adapter outlives view recreation, so one instance is kept per fragment.
         if (customPdfAdap == null) {
@@ -116,8 +116,8 @@ public class GenCustomPdfFrag extends Fragment {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.grdvw_child_gen_custom_pdf_frag, parent, false);
-            TextView tv_delete = (TextView) view.findViewById(R.id.tv_delete);
-            TextView tv_filename = (TextView) view.findViewById(R.id.tv_filename);
+            TextView tv_delete = view.findViewById(R.id.tv_delete);
+            TextView tv_filename = view.findViewById(R.id.tv_filename);
 
             tv_filename.setText(listOfFileNames[position].getName());
 

@@ -38,8 +38,8 @@ public class GenCvResumeFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.gen_cvresume_frag, container, false);
-        tv_cv_resume_frag = (TextView) view.findViewById(R.id.tv_cv_resume_frag);
-        grdvw_cv_resume_frag = (GridView) view.findViewById(R.id.grdvw_cv_resume_frag);
+        tv_cv_resume_frag = view.findViewById(R.id.tv_cv_resume_frag);
+        grdvw_cv_resume_frag = view.findViewById(R.id.grdvw_cv_resume_frag);
 
         // The adapter outlives view recreation, so one instance is kept per fragment.
         if (cvResumeAdap == null) {
@@ -121,8 +121,8 @@ public class GenCvResumeFrag extends Fragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new cell is inflated on every call and convertView is never reused.
             View view = getActivity().getLayoutInflater().inflate(R.layout.grdvw_child_gen_cv_resume_frag, parent, false);
-            TextView tv_delete = (TextView) view.findViewById(R.id.tv_delete);
-            TextView tv_filename = (TextView) view.findViewById(R.id.tv_filename);
+            TextView tv_delete = view.findViewById(R.id.tv_delete);
+            TextView tv_filename = view.findViewById(R.id.tv_filename);
 
             tv_filename.setText(listOfFileNames[position].getName());
 

@@ -38,8 +38,8 @@ public class GenOfficialLetterFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.gen_officialletter_frag, container, false);
-        tv_official_letter = (TextView) view.findViewById(R.id.tv_official_letter);
-        grdvw_official_letter = (GridView) view.findViewById(R.id.grdvw_official_letter);
+        tv_official_letter = view.findViewById(R.id.tv_official_letter);
+        grdvw_official_letter = view.findViewById(R.id.grdvw_official_letter);
 
         // The adapter outlives view recreation, so one instance is kept per fragment.
         if (officialLetterAdap == null) {
@@ -117,8 +117,8 @@ public class GenOfficialLetterFrag extends Fragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new cell is inflated on every call and convertView is never reused.
             View view = getActivity().getLayoutInflater().inflate(R.layout.grdvw_child_gen_officialletter_frag, parent, false);
-            TextView tv_filename = (TextView) view.findViewById(R.id.tv_filename);
-            TextView tv_delete = (TextView) view.findViewById(R.id.tv_delete);
+            TextView tv_filename = view.findViewById(R.id.tv_filename);
+            TextView tv_delete = view.findViewById(R.id.tv_delete);
             tv_filename.setText(listOfFileNames[position].getName());
 
             tv_delete.setOnClickListener(new View.OnClickListener() {

@@ -48,7 +48,7 @@ public class AboutApp extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_app);
-        ll_share_abtapp = (LinearLayout) findViewById(R.id.ll_share_abtapp);
+        ll_share_abtapp = findViewById(R.id.ll_share_abtapp);
         // The permission result handlers below are bound to request code 100.
         CommonValues.checkPermission(AboutApp.this);
 

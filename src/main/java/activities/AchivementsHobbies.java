@@ -140,11 +140,11 @@ public class AchivementsHobbies extends AppCompatActivity implements View.OnClic
     }
 
     private void initViewsByID() {
-        tv_achv_hobbies_list = (TextView) findViewById(R.id.tv_achv_hobbies_list);
-        tv_achv_hobbies_des = (TextView) findViewById(R.id.tv_achv_hobbies_des);
-        tv_achv_hobbies_save = (TextView) findViewById(R.id.tv_achv_hobbies_save);
-        et_achv_hobbies_title = (EditText) findViewById(R.id.et_achv_hobbies_title);
-        et_achv_hobbies_des = (EditText) findViewById(R.id.et_achv_hobbies_des);
+        tv_achv_hobbies_list = findViewById(R.id.tv_achv_hobbies_list);
+        tv_achv_hobbies_des = findViewById(R.id.tv_achv_hobbies_des);
+        tv_achv_hobbies_save = findViewById(R.id.tv_achv_hobbies_save);
+        et_achv_hobbies_title = findViewById(R.id.et_achv_hobbies_title);
+        et_achv_hobbies_des = findViewById(R.id.et_achv_hobbies_des);
         et_achv_hobbies_des.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -163,8 +163,8 @@ public class AchivementsHobbies extends AppCompatActivity implements View.OnClic
 
             }
         });
-        et_achv_hobbies_org_name = (EditText) findViewById(R.id.et_achv_hobbies_org_name);
-        et_achv_hobbies_org_contact = (EditText) findViewById(R.id.et_achv_hobbies_org_contact);
+        et_achv_hobbies_org_name = findViewById(R.id.et_achv_hobbies_org_name);
+        et_achv_hobbies_org_contact = findViewById(R.id.et_achv_hobbies_org_contact);
 
         tv_achv_hobbies_list.setOnClickListener(AchivementsHobbies.this);
         tv_achv_hobbies_save.setOnClickListener(AchivementsHobbies.this);
@@ -243,7 +243,7 @@ public class AchivementsHobbies extends AppCompatActivity implements View.OnClic
 
     private void showEasyDialog(EditText et_id, int gravity, String message) {
         View view = getLayoutInflater().inflate(R.layout.layout_tip_content, null);
-        TextView message_easy_diag = (TextView) view.findViewById(R.id.message_easy_diag);
+        TextView message_easy_diag = view.findViewById(R.id.message_easy_diag);
         message_easy_diag.setText(message);
 
         EasyDialog easyDialog = new EasyDialog(this);
@@ -301,10 +301,10 @@ public class AchivementsHobbies extends AppCompatActivity implements View.OnClic
             // A new row is inflated on each call, and convertView is never reused.
             View view = getLayoutInflater().inflate(R.layout.lv_child_achv_hobbies, parent, false);
 
-            ImageView imgvw_del_achv_lv_child = (ImageView) view.findViewById(R.id.imgvw_del_achv_lv_child);
-            TextView tv_achv_title_lv_child = (TextView) view.findViewById(R.id.tv_achv_title_lv_child);
-            TextView tv_achv_des_lv_child = (TextView) view.findViewById(R.id.tv_achv_des_lv_child);
-            TextView tv_org_det_lv_child = (TextView) view.findViewById(R.id.tv_org_det_lv_child);
+            ImageView imgvw_del_achv_lv_child = view.findViewById(R.id.imgvw_del_achv_lv_child);
+            TextView tv_achv_title_lv_child = view.findViewById(R.id.tv_achv_title_lv_child);
+            TextView tv_achv_des_lv_child = view.findViewById(R.id.tv_achv_des_lv_child);
+            TextView tv_org_det_lv_child = view.findViewById(R.id.tv_org_det_lv_child);
 
             // Entries are numbered from 1 in the dialog.
             tv_achv_title_lv_child.setText((position + 1) + ". " + alAchivementsHobbies.get(position).getTitle());

@@ -123,25 +123,25 @@ public class BlankPdf extends AppCompatActivity implements View.OnClickListener{
 
     private void initResources(){
 
-        et_footer1_blank_pdf = (EditText)findViewById(R.id.et_footer1_blank_pdf);
-        et_footer2_blank_pdf = (EditText)findViewById(R.id.et_footer2_blank_pdf);
-        et_footer3_blank_pdf = (EditText)findViewById(R.id.et_footer3_blank_pdf);
+        et_footer1_blank_pdf = findViewById(R.id.et_footer1_blank_pdf);
+        et_footer2_blank_pdf = findViewById(R.id.et_footer2_blank_pdf);
+        et_footer3_blank_pdf = findViewById(R.id.et_footer3_blank_pdf);
 
-        et_header1_blank_pdf = (EditText)findViewById(R.id.et_header1_blank_pdf);
-        et_header2_blank_pdf = (EditText)findViewById(R.id.et_header2_blank_pdf);
-        et_header3_blank_pdf = (EditText)findViewById(R.id.et_header3_blank_pdf);
+        et_header1_blank_pdf = findViewById(R.id.et_header1_blank_pdf);
+        et_header2_blank_pdf = findViewById(R.id.et_header2_blank_pdf);
+        et_header3_blank_pdf = findViewById(R.id.et_header3_blank_pdf);
 
-        et_des_1 = (EditText) findViewById(R.id.et_des_1);
-        et_des_2 = (EditText) findViewById(R.id.et_des_2);
-        et_des_3 = (EditText) findViewById(R.id.et_des_3);
+        et_des_1 = findViewById(R.id.et_des_1);
+        et_des_2 = findViewById(R.id.et_des_2);
+        et_des_3 = findViewById(R.id.et_des_3);
 
-        tb_blank_pdf = (Toolbar)findViewById(R.id.tb_blank_pdf);
+        tb_blank_pdf = findViewById(R.id.tb_blank_pdf);
         tb_blank_pdf.setTitle("Generate Your Custom PDF");
         tb_blank_pdf.setTitleTextColor(Color.WHITE);
 
-        imgvw_align = (ImageView) findViewById(R.id.imgvw_align);
-        tv_gen_pdf = (TextView)findViewById(R.id.tv_gen_pdf);
-        tv_addtable_blank_pdf = (TextView)findViewById(R.id.tv_addtable_blank_pdf);
+        imgvw_align = findViewById(R.id.imgvw_align);
+        tv_gen_pdf = findViewById(R.id.tv_gen_pdf);
+        tv_addtable_blank_pdf = findViewById(R.id.tv_addtable_blank_pdf);
 
         imgvw_align.setOnClickListener(this);
         tv_addtable_blank_pdf.setOnClickListener(this);
@@ -587,10 +587,10 @@ public class BlankPdf extends AppCompatActivity implements View.OnClickListener{
         // it.
         table_diag.setCanceledOnTouchOutside(false);
 
-        ImageView img_cross = (ImageView) table_diag.findViewById(R.id.imgvw_cancel_table_diag);
-        EditText et_rows = (EditText) table_diag.findViewById(R.id.et_rows_table_diag);
-        EditText et_columns = (EditText) table_diag.findViewById(R.id.et_columns_table_diag);
-        Button bt_generate_table = (Button) table_diag.findViewById(R.id.bt_generate_table_diag);
+        ImageView img_cross = table_diag.findViewById(R.id.imgvw_cancel_table_diag);
+        EditText et_rows = table_diag.findViewById(R.id.et_rows_table_diag);
+        EditText et_columns = table_diag.findViewById(R.id.et_columns_table_diag);
+        Button bt_generate_table = table_diag.findViewById(R.id.bt_generate_table_diag);
 
         dialogItemOnClick(table_diag, img_cross, et_rows, et_columns, bt_generate_table);
 

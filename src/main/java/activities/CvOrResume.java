@@ -29,9 +29,9 @@ public class CvOrResume extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cv_resume);
         
-        crdvw_insertinfo = (CardView)findViewById(R.id.crdvw_insertinfo);
-        crdvw_vwtemplate = (CardView)findViewById(R.id.crdvw_vwtemplate);
-        crdvw_gotosavedlist = (CardView) findViewById(R.id.crdvw_gotosavedlist);
+        crdvw_insertinfo = findViewById(R.id.crdvw_insertinfo);
+        crdvw_vwtemplate = findViewById(R.id.crdvw_vwtemplate);
+        crdvw_gotosavedlist = findViewById(R.id.crdvw_gotosavedlist);
         
         
         crdvw_insertinfo.setOnClickListener(this);

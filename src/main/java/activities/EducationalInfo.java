@@ -123,14 +123,14 @@ public class EducationalInfo extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initViewsById() {
-        this.et_degrees_edu_info = (EditText) findViewById(R.id.et_degrees_edu_info);
-        this.et_institute_edu_info = (EditText) findViewById(R.id.et_institute_edu_info);
-        this.et_year_edu_info = (EditText) findViewById(R.id.et_year_edu_info);
-        this.et_marks_edu_info = (EditText) findViewById(R.id.et_marks_edu_info);
-        this.et_board_edu_info = (EditText) findViewById(R.id.et_board_edu_info);
-        this.bt_vw_details_edu_info = (Button) findViewById(R.id.bt_vw_details_edu_info);
-        this.tv_certificate_edu_info = (TextView) findViewById(R.id.tv_certificate_edu_info);
-        this.tv_save_edu_info = (TextView) findViewById(R.id.tv_save_edu_info);
+        this.et_degrees_edu_info = findViewById(R.id.et_degrees_edu_info);
+        this.et_institute_edu_info = findViewById(R.id.et_institute_edu_info);
+        this.et_year_edu_info = findViewById(R.id.et_year_edu_info);
+        this.et_marks_edu_info = findViewById(R.id.et_marks_edu_info);
+        this.et_board_edu_info = findViewById(R.id.et_board_edu_info);
+        this.bt_vw_details_edu_info = findViewById(R.id.bt_vw_details_edu_info);
+        this.tv_certificate_edu_info = findViewById(R.id.tv_certificate_edu_info);
+        this.tv_save_edu_info = findViewById(R.id.tv_save_edu_info);
 
         tv_certificate_edu_info.setOnClickListener(this);
         tv_save_edu_info.setOnClickListener(this);
@@ -344,7 +344,7 @@ public class EducationalInfo extends AppCompatActivity implements View.OnClickLi
     private void showEasyDialog(EditText et_id,int gravity,String message){
         //The easyDialog content Layout
         View view = getLayoutInflater().inflate(R.layout.layout_tip_content, null);
-        TextView message_easy_diag = ((TextView)view.findViewById(R.id.message_easy_diag));
+        TextView message_easy_diag = view.findViewById(R.id.message_easy_diag);
         message_easy_diag.setText(message);
 
         EasyDialog easyDialog= new EasyDialog(EducationalInfo.this);

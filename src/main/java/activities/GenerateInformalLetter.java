@@ -68,16 +68,16 @@ public class GenerateInformalLetter extends AppCompatActivity implements View.On
     }
 
     private void initResoures() {
-        this.et_from_il = (EditText)findViewById(R.id.et_from_il);
-        this.et_date_il = (EditText)findViewById(R.id.et_date_il);
-        this.et_opening_il = (EditText)findViewById(R.id.et_opening_il);
-        this.et_body_intro = (EditText)findViewById(R.id.et_body_intro);
-        this.et_body_mainpart = (EditText)findViewById(R.id.et_body_mainpart);
-        this.et_body_finalpara = (EditText)findViewById(R.id.et_body_finalpara);
-        this.et_closing_il = (EditText)findViewById(R.id.et_closing_il);
-        this.et_sign_il = (EditText)findViewById(R.id.et_sign_il);
+        this.et_from_il = findViewById(R.id.et_from_il);
+        this.et_date_il = findViewById(R.id.et_date_il);
+        this.et_opening_il = findViewById(R.id.et_opening_il);
+        this.et_body_intro = findViewById(R.id.et_body_intro);
+        this.et_body_mainpart = findViewById(R.id.et_body_mainpart);
+        this.et_body_finalpara = findViewById(R.id.et_body_finalpara);
+        this.et_closing_il = findViewById(R.id.et_closing_il);
+        this.et_sign_il = findViewById(R.id.et_sign_il);
 
-        this.tv_gen_informallettr = (TextView)findViewById(R.id.tv_gen_informallettr);
+        this.tv_gen_informallettr = findViewById(R.id.tv_gen_informallettr);
 
         tv_gen_informallettr.setOnClickListener(this);
     }

@@ -125,15 +125,15 @@ public class GenerateOfficialLetter extends AppCompatActivity implements View.On
     }
 
     private void initResources() {
-        tv_gen_officiallettr = (TextView) findViewById(R.id.tv_gen_officiallettr);
-        et_from_ol = (EditText) findViewById(R.id.et_from_ol);
-        et_date_ol = (EditText) findViewById(R.id.et_date_ol);
-        et_to_ol = (EditText) findViewById(R.id.et_to_ol);
-        et_subject_ol = (EditText) findViewById(R.id.et_subject_ol);
-        et_salutation_ol = (EditText) findViewById(R.id.et_salutation_ol);
-        et_body_ol = (EditText) findViewById(R.id.et_body_ol);
-        et_signoff_ol = (EditText) findViewById(R.id.et_signoff_ol);
-        et_enclosure_ol = (EditText) findViewById(R.id.et_enclosure_ol);
+        tv_gen_officiallettr = findViewById(R.id.tv_gen_officiallettr);
+        et_from_ol = findViewById(R.id.et_from_ol);
+        et_date_ol = findViewById(R.id.et_date_ol);
+        et_to_ol = findViewById(R.id.et_to_ol);
+        et_subject_ol = findViewById(R.id.et_subject_ol);
+        et_salutation_ol = findViewById(R.id.et_salutation_ol);
+        et_body_ol = findViewById(R.id.et_body_ol);
+        et_signoff_ol = findViewById(R.id.et_signoff_ol);
+        et_enclosure_ol = findViewById(R.id.et_enclosure_ol);
         tv_gen_officiallettr.setOnClickListener(this);
     }
 

@@ -96,12 +96,12 @@ public class GeneratedPdf extends AppCompatActivity implements TabLayout.OnTabSe
     }
 
     private void initResources() {
-        tb_gen_pdf = (Toolbar) findViewById(R.id.tb_gen_pdf);
+        tb_gen_pdf = findViewById(R.id.tb_gen_pdf);
         tb_gen_pdf.setTitle("Generated PDF List");
         tb_gen_pdf.setTitleTextColor(Color.WHITE);
 
-        tabLayout_gen_pdf = (TabLayout) findViewById(R.id.tabLayout_gen_pdf);
-        vp_gen_pdf = (ViewPager) findViewById(R.id.vp_gen_pdf);
+        tabLayout_gen_pdf = findViewById(R.id.tabLayout_gen_pdf);
+        vp_gen_pdf = findViewById(R.id.vp_gen_pdf);
 
         tabLayout_gen_pdf.addTab(tabLayout_gen_pdf.newTab().setText("Cv/Resume"));
         tabLayout_gen_pdf.addTab(tabLayout_gen_pdf.newTab().setText("Official Letter"));

@@ -40,14 +40,14 @@ public class GetTableDataActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.get_tabledata_activity);
 
-        tb_get_tabledata = (Toolbar) findViewById(R.id.tb_get_tabledata);
+        tb_get_tabledata = findViewById(R.id.tb_get_tabledata);
         tb_get_tabledata.setTitle("Insert Data Into Table");
         tb_get_tabledata.setTitleTextColor(Color.WHITE);
-        imgvw_save_tabledata = (ImageView) findViewById(R.id.imgvw_save_tabledata);
+        imgvw_save_tabledata = findViewById(R.id.imgvw_save_tabledata);
 
         rows = getIntent().getStringExtra("rows");
         columns = getIntent().getStringExtra("columns");
-        tv_rows_columns = (TextView) findViewById(R.id.tv_rows_columns);
+        tv_rows_columns = findViewById(R.id.tv_rows_columns);
         if (rows != null && columns != null) {
             tv_rows_columns.setText("Total Rows: " + rows + "\n" +
                     "Total Columns: " + columns);
@@ -62,7 +62,7 @@ public class GetTableDataActivity extends AppCompatActivity implements View.OnCl
                 TableRow.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(10, 10, 10, 10);  //margins in pixels (not dp)
 
-        tl_get_tabledata = (TableLayout) findViewById(R.id.tl_get_tabledata);
+        tl_get_tabledata = findViewById(R.id.tl_get_tabledata);
 
         // CommonValues.isTableCreated decides between a fresh grid and one refilled from
         // CreateTable.

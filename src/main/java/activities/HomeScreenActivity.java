@@ -55,7 +55,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             // PermissionGen callback for request code 100, and in onResume once the permission is
             // held.
             CommonValues.checkPermission(HomeScreenActivity.this);
-            tb_homescreen = (Toolbar) findViewById(R.id.tb_homescreen);
+            tb_homescreen = findViewById(R.id.tb_homescreen);
             tb_homescreen.setTitleTextColor(Color.WHITE);
             tb_homescreen.setTitle(getString(R.string.app_name));
             // This is shared static state, so it is reset every time this screen is created.
@@ -64,19 +64,19 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             // again.
             masterDb.open();
             cursorMasterDb = masterDb.getAllSavedData();
-            tv_savedlist_home_screen = (TextView) findViewById(R.id.tv_savedlist_home_screen);
+            tv_savedlist_home_screen = findViewById(R.id.tv_savedlist_home_screen);
             tv_savedlist_home_screen.setText("Saved List\n(" + cursorMasterDb.getCount() + ")");
             cursorMasterDb.close();
             masterDb.close();
-            tv_genlist_home_screen = (TextView) findViewById(R.id.tv_genlist_home_screen);
+            tv_genlist_home_screen = findViewById(R.id.tv_genlist_home_screen);
             // Order is CV, official, informal, custom. No folder has been counted yet at this
             // point, so the label reads "(0-0-0-0)" until onResume fills in the counts.
             tv_genlist_home_screen.setText("Generated Pdf List\n(" + numberOfCvResume + "-" + numberOfOfficialLetter+"-"+numberOfInformalLetter+"-" + numberOfCustomPdf + ")");
-            imgvw_abtapp = (ImageView) findViewById(R.id.imgvw_abtapp);
-            ll_cv_pdf = (LinearLayout) findViewById(R.id.ll_cv_pdf);
-            ll_letter_pdf = (LinearLayout) findViewById(R.id.ll_letter_pdf);
-            ll_blank_pdf = (LinearLayout) findViewById(R.id.ll_blank_pdf);
-            ll_informal_letter = (LinearLayout) findViewById(R.id.ll_informal_letter);
+            imgvw_abtapp = findViewById(R.id.imgvw_abtapp);
+            ll_cv_pdf = findViewById(R.id.ll_cv_pdf);
+            ll_letter_pdf = findViewById(R.id.ll_letter_pdf);
+            ll_blank_pdf = findViewById(R.id.ll_blank_pdf);
+            ll_informal_letter = findViewById(R.id.ll_informal_letter);
             tv_savedlist_home_screen.setOnClickListener(this);
             tv_genlist_home_screen.setOnClickListener(this);
             ll_letter_pdf.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         try {
             masterDb.open();
             cursorMasterDb = masterDb.getAllSavedData();
-            tv_savedlist_home_screen = (TextView) findViewById(R.id.tv_savedlist_home_screen);
+            tv_savedlist_home_screen = findViewById(R.id.tv_savedlist_home_screen);
             tv_savedlist_home_screen.setText("Saved List\n(" + cursorMasterDb.getCount() + ")");
             cursorMasterDb.close();
             masterDb.close();

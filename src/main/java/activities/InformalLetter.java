@@ -24,10 +24,10 @@ public class InformalLetter extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.informal_letter);
-        imgvw_template_informal_letter = (ImageView) findViewById(R.id.imgvw_template_informal_letter);
-        imgvw_cross_informal_letter = (ImageView) findViewById(R.id.imgvw_cross_informal_letter);
-        fl_zoomimg_informal_letter = (FrameLayout) findViewById(R.id.fl_zoomimg_informal_letter);
-        tv_gen_informallettr = (TextView) findViewById(R.id.tv_gen_informallettr);
+        imgvw_template_informal_letter = findViewById(R.id.imgvw_template_informal_letter);
+        imgvw_cross_informal_letter = findViewById(R.id.imgvw_cross_informal_letter);
+        fl_zoomimg_informal_letter = findViewById(R.id.fl_zoomimg_informal_letter);
+        tv_gen_informallettr = findViewById(R.id.tv_gen_informallettr);
         tv_gen_informallettr.setOnClickListener(this);
         imgvw_template_informal_letter.setOnClickListener(this);
         imgvw_cross_informal_letter.setOnClickListener(this);

@@ -139,20 +139,20 @@ public class InsertInfo extends AppCompatActivity implements View.OnClickListene
     }
 
     private void initResources() {
-        imgvw_refresh_insertinfo = (ImageView) findViewById(R.id.imgvw_refresh_insertinfo);
-        fl_personalinfo = (FrameLayout) findViewById(R.id.fl_personalinfo);
-        fl_educationalinfo = (FrameLayout) findViewById(R.id.fl_educationalinfo);
-        fl_itskills = (FrameLayout) findViewById(R.id.fl_itskills);
-        fl_projects_trainings = (FrameLayout) findViewById(R.id.fl_projects_trainings);
-        fl_achievements_hobbies = (FrameLayout) findViewById(R.id.fl_achievements_hobbies);
-        fl_othersinfos = (FrameLayout) findViewById(R.id.fl_othersinfos);
-        tv_save_insertinfo = (TextView) findViewById(R.id.tv_save_insertinfo);
-        crdvw_personalinfo = (CardView) findViewById(R.id.crdvw_personalinfo);
-        crdvw_educationalinfo = (CardView) findViewById(R.id.crdvw_educationalinfo);
-        crdvw_itskills = (CardView) findViewById(R.id.crdvw_itskills);
-        crdvw_othersinfo = (CardView) findViewById(R.id.crdvw_othersinfo);
-        crdvw_projects_trainings = (CardView) findViewById(R.id.crdvw_projects_trainings);
-        crdvw_achievements_hobbies = (CardView) findViewById(R.id.crdvw_achievements_hobbies);
+        imgvw_refresh_insertinfo = findViewById(R.id.imgvw_refresh_insertinfo);
+        fl_personalinfo = findViewById(R.id.fl_personalinfo);
+        fl_educationalinfo = findViewById(R.id.fl_educationalinfo);
+        fl_itskills = findViewById(R.id.fl_itskills);
+        fl_projects_trainings = findViewById(R.id.fl_projects_trainings);
+        fl_achievements_hobbies = findViewById(R.id.fl_achievements_hobbies);
+        fl_othersinfos = findViewById(R.id.fl_othersinfos);
+        tv_save_insertinfo = findViewById(R.id.tv_save_insertinfo);
+        crdvw_personalinfo = findViewById(R.id.crdvw_personalinfo);
+        crdvw_educationalinfo = findViewById(R.id.crdvw_educationalinfo);
+        crdvw_itskills = findViewById(R.id.crdvw_itskills);
+        crdvw_othersinfo = findViewById(R.id.crdvw_othersinfo);
+        crdvw_projects_trainings = findViewById(R.id.crdvw_projects_trainings);
+        crdvw_achievements_hobbies = findViewById(R.id.crdvw_achievements_hobbies);
         crdvw_achievements_hobbies.setOnClickListener(this);
         crdvw_projects_trainings.setOnClickListener(this);
         crdvw_othersinfo.setOnClickListener(this);
@@ -290,9 +290,9 @@ public class InsertInfo extends AppCompatActivity implements View.OnClickListene
         successDialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
         successDialog.setCancelable(false);
         TextView tv_dismiss_saved_successfully_dialog, tv_title_saved_successfully_dialog, tv_des_saved_successfully_dialog;
-        tv_dismiss_saved_successfully_dialog = (TextView) successDialog.findViewById(R.id.tv_dismiss_saved_successfully_dialog);
-        tv_title_saved_successfully_dialog = (TextView) successDialog.findViewById(R.id.tv_title_saved_successfully_dialog);
-        tv_des_saved_successfully_dialog = (TextView) successDialog.findViewById(R.id.tv_des_saved_successfully_dialog);
+        tv_dismiss_saved_successfully_dialog = successDialog.findViewById(R.id.tv_dismiss_saved_successfully_dialog);
+        tv_title_saved_successfully_dialog = successDialog.findViewById(R.id.tv_title_saved_successfully_dialog);
+        tv_des_saved_successfully_dialog = successDialog.findViewById(R.id.tv_des_saved_successfully_dialog);
         tv_title_saved_successfully_dialog.setText(title);
         tv_des_saved_successfully_dialog.setText(message);
         tv_dismiss_saved_successfully_dialog.setOnClickListener(new View.OnClickListener() {

@@ -28,15 +28,15 @@ public class OfficialLetter extends AppCompatActivity implements View.OnClickLis
 
     private void initResources()
     {
-        ll_ol_step_1=(LinearLayout)findViewById(R.id.ll_ol_step_1);
-        ll_ol_step_2=(LinearLayout)findViewById(R.id.ll_ol_step_2);
-        ll_ol_step_3=(LinearLayout)findViewById(R.id.ll_ol_step_3);
-        ll_ol_step_4=(LinearLayout)findViewById(R.id.ll_ol_step_4);
-        ll_ol_step_5=(LinearLayout)findViewById(R.id.ll_ol_step_5);
-        ll_ol_step_6=(LinearLayout)findViewById(R.id.ll_ol_step_6);
-        ll_ol_step_7=(LinearLayout)findViewById(R.id.ll_ol_step_7);
-        ll_ol_step_8=(LinearLayout)findViewById(R.id.ll_ol_step_8);
-        bt_gen_officiallettr=(TextView)findViewById(R.id.bt_gen_officiallettr);
+        ll_ol_step_1=findViewById(R.id.ll_ol_step_1);
+        ll_ol_step_2=findViewById(R.id.ll_ol_step_2);
+        ll_ol_step_3=findViewById(R.id.ll_ol_step_3);
+        ll_ol_step_4=findViewById(R.id.ll_ol_step_4);
+        ll_ol_step_5=findViewById(R.id.ll_ol_step_5);
+        ll_ol_step_6=findViewById(R.id.ll_ol_step_6);
+        ll_ol_step_7=findViewById(R.id.ll_ol_step_7);
+        ll_ol_step_8=findViewById(R.id.ll_ol_step_8);
+        bt_gen_officiallettr=findViewById(R.id.bt_gen_officiallettr);
 
         // All nine views share this activity as their listener, and onClick tells them apart by
         // reference.

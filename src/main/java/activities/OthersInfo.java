@@ -91,18 +91,18 @@ public class OthersInfo extends AppCompatActivity implements View.OnClickListene
 
     private void initViewsById()
     {
-        tv_gender=(TextView)findViewById(R.id.tv_gender);
-        tv_marital_status=(TextView)findViewById(R.id.tv_marital_status);
-        tv_save_othersinfo=(TextView)findViewById(R.id.tv_save_othersinfo);
+        tv_gender=findViewById(R.id.tv_gender);
+        tv_marital_status=findViewById(R.id.tv_marital_status);
+        tv_save_othersinfo=findViewById(R.id.tv_save_othersinfo);
 
-        tv_family_det=(TextView)findViewById(R.id.tv_family_det);
-        ll_family_det=(LinearLayout)findViewById(R.id.ll_family_det);
-        et_father_name_othersinfo=(EditText)findViewById(R.id.et_father_name_othersinfo);
-        et_father_occupation_othersinfo=(EditText)findViewById(R.id.et_father_occupation_othersinfo);
-        et_mother_name_othersinfo=(EditText)findViewById(R.id.et_mother_name_othersinfo);
-        et_mother_occupation_othersinfo=(EditText)findViewById(R.id.et_mother_occupation_othersinfo);
-        et_lang_othersinfo=(EditText)findViewById(R.id.et_lang_othersinfo);
-        et_dob_othersinfo=(EditText)findViewById(R.id.et_dob_othersinfo);
+        tv_family_det=findViewById(R.id.tv_family_det);
+        ll_family_det=findViewById(R.id.ll_family_det);
+        et_father_name_othersinfo=findViewById(R.id.et_father_name_othersinfo);
+        et_father_occupation_othersinfo=findViewById(R.id.et_father_occupation_othersinfo);
+        et_mother_name_othersinfo=findViewById(R.id.et_mother_name_othersinfo);
+        et_mother_occupation_othersinfo=findViewById(R.id.et_mother_occupation_othersinfo);
+        et_lang_othersinfo=findViewById(R.id.et_lang_othersinfo);
+        et_dob_othersinfo=findViewById(R.id.et_dob_othersinfo);
 
         tv_family_det.setOnClickListener(this);
         tv_marital_status.setOnClickListener(this);

@@ -84,12 +84,12 @@ public class PersonalInfo extends AppCompatActivity implements View.OnClickListe
 
     private void initResources()
     {
-        tv_save_personal_info=(TextView)findViewById(R.id.tv_save_personal_info);
-        et_objective_personal_info=(EditText)findViewById(R.id.et_objective_personal_info);
-        et_name_personal_info=(EditText)findViewById(R.id.et_name_personal_info);
-        et_address_personal_info=(EditText)findViewById(R.id.et_address_personal_info);
-        et_mob_personal_info=(EditText)findViewById(R.id.et_mob_personal_info);
-        et_email_personal_info=(EditText)findViewById(R.id.et_email_personal_info);
+        tv_save_personal_info=findViewById(R.id.tv_save_personal_info);
+        et_objective_personal_info=findViewById(R.id.et_objective_personal_info);
+        et_name_personal_info=findViewById(R.id.et_name_personal_info);
+        et_address_personal_info=findViewById(R.id.et_address_personal_info);
+        et_mob_personal_info=findViewById(R.id.et_mob_personal_info);
+        et_email_personal_info=findViewById(R.id.et_email_personal_info);
         tv_save_personal_info.setOnClickListener(this);
     }
 
@@ -200,8 +200,8 @@ public class PersonalInfo extends AppCompatActivity implements View.OnClickListe
     private  void showEasyDialog(EditText et_id,int gravity,String message)
     {
 
-        View viewContent = (View) getLayoutInflater().inflate(R.layout.layout_tip_content,null);
-        TextView message_easy_diag = (TextView)viewContent.findViewById(R.id.message_easy_diag);
+        View viewContent = getLayoutInflater().inflate(R.layout.layout_tip_content,null);
+        TextView message_easy_diag = viewContent.findViewById(R.id.message_easy_diag);
         message_easy_diag.setText(message);
         EasyDialog easyDialog = new EasyDialog(this);
         easyDialog.setGravity(gravity);

@@ -153,11 +153,11 @@ public class ProjectsTrainings extends AppCompatActivity implements View.OnClick
     }
 
     private void initViewsById(){
-        tv_proj_vwlist = (TextView) findViewById(R.id.tv_proj_vwlist);
-        tv_projects_des = (TextView) findViewById(R.id.tv_projects_des);
-        tv_proj_save = (TextView) findViewById(R.id.tv_proj_save);
-        et_proj_title = (EditText) findViewById(R.id.et_proj_title);
-        et_proj_des = (EditText) findViewById(R.id.et_proj_des);
+        tv_proj_vwlist = findViewById(R.id.tv_proj_vwlist);
+        tv_projects_des = findViewById(R.id.tv_projects_des);
+        tv_proj_save = findViewById(R.id.tv_proj_save);
+        et_proj_title = findViewById(R.id.et_proj_title);
+        et_proj_des = findViewById(R.id.et_proj_des);
         et_proj_des.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -176,9 +176,9 @@ public class ProjectsTrainings extends AppCompatActivity implements View.OnClick
 
             }
         });
-        et_proj_from_dt = (EditText) findViewById(R.id.et_proj_from_dt);
-        et_proj_to_dt = (EditText) findViewById(R.id.et_proj_to_dt);
-        chkbx_proj_curr_working = (CheckBox) findViewById(R.id.chkbx_proj_curr_working);
+        et_proj_from_dt = findViewById(R.id.et_proj_from_dt);
+        et_proj_to_dt = findViewById(R.id.et_proj_to_dt);
+        chkbx_proj_curr_working = findViewById(R.id.chkbx_proj_curr_working);
     }
 
     @Override
@@ -340,10 +340,10 @@ public class ProjectsTrainings extends AppCompatActivity implements View.OnClick
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view = getLayoutInflater().inflate(R.layout.lv_child_proj_trainings, parent, false);
 
-            ImageView imgvw_del_proj_lv_child = (ImageView) view.findViewById(R.id.imgvw_del_proj_lv_child);
-            TextView tv_proj_title_lv_child = (TextView) view.findViewById(R.id.tv_proj_title_lv_child);
-            TextView tv_proj_des_lv_child = (TextView) view.findViewById(R.id.tv_proj_des_lv_child);
-            TextView tv_proj_dt_lv_child = (TextView) view.findViewById(R.id.tv_proj_dt_lv_child);
+            ImageView imgvw_del_proj_lv_child = view.findViewById(R.id.imgvw_del_proj_lv_child);
+            TextView tv_proj_title_lv_child = view.findViewById(R.id.tv_proj_title_lv_child);
+            TextView tv_proj_des_lv_child = view.findViewById(R.id.tv_proj_des_lv_child);
+            TextView tv_proj_dt_lv_child = view.findViewById(R.id.tv_proj_dt_lv_child);
 
 
             tv_proj_title_lv_child.setText((position+1) + ". "+alProjTrainings.get(position).getTitle());

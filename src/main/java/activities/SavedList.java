@@ -78,8 +78,8 @@ public class SavedList extends AppCompatActivity implements GenerateCvResumeCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.saved_list_cv_resume);
         try {
-            imgvw_no_data = (ImageView) findViewById(R.id.imgvw_no_data);
-            lv_saved_list_cv_resume = (ListView) findViewById(R.id.lv_saved_list_cv_resume);
+            imgvw_no_data = findViewById(R.id.imgvw_no_data);
+            lv_saved_list_cv_resume = findViewById(R.id.lv_saved_list_cv_resume);
 
             // Full Screen Ad
             interstitialAd = new InterstitialAd(this);
@@ -253,10 +253,10 @@ public class SavedList extends AppCompatActivity implements GenerateCvResumeCall
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view = getLayoutInflater().inflate(R.layout.lv_child_saved_list_cv_resume, parent, false);
-            ImageView imgvw_del_savedlist_cv_resume = (ImageView) view.findViewById(R.id.imgvw_del_savedlist_cv_resume);
-            TextView tv_name_savedlist_cv_resume = (TextView) view.findViewById(R.id.tv_name_savedlist_cv_resume);
-            TextView tv_des_savedlist_cv_resume = (TextView) view.findViewById(R.id.tv_des_savedlist_cv_resume);
-            TextView tv_vwdetails_savedlist_cv_resume = (TextView) view.findViewById(R.id.tv_vwdetails_savedlist_cv_resume);
+            ImageView imgvw_del_savedlist_cv_resume = view.findViewById(R.id.imgvw_del_savedlist_cv_resume);
+            TextView tv_name_savedlist_cv_resume = view.findViewById(R.id.tv_name_savedlist_cv_resume);
+            TextView tv_des_savedlist_cv_resume = view.findViewById(R.id.tv_des_savedlist_cv_resume);
+            TextView tv_vwdetails_savedlist_cv_resume = view.findViewById(R.id.tv_vwdetails_savedlist_cv_resume);
 
             tv_name_savedlist_cv_resume.setText(alPersonalInfo.get(position).getName());
             tv_des_savedlist_cv_resume.setText((alPersonalInfo.get(position).getMobile()) + "\n" + (alPersonalInfo.get(position).getEmail()));

@@ -87,7 +87,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vwdetails_cv_resume);
 		try {
-			tb_vwdetails_cv_resume = (Toolbar) findViewById(R.id.tb_vwdetails_cv_resume);
+			tb_vwdetails_cv_resume = findViewById(R.id.tb_vwdetails_cv_resume);
 			tb_vwdetails_cv_resume.setTitleTextColor(Color.WHITE);
 			tb_vwdetails_cv_resume.setTitle("View your details");
 
@@ -147,22 +147,22 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 	}
 
 	private void initViewsById() {
-		imgvw_edit = (ImageView) findViewById(R.id.imgvw_edit);
+		imgvw_edit = findViewById(R.id.imgvw_edit);
 
-		imgvw_homepage = (ImageView) findViewById(R.id.imgvw_homepage);
+		imgvw_homepage = findViewById(R.id.imgvw_homepage);
 
-		crdvw_educationalinfo = (CardView) findViewById(R.id.crdvw_educationalinfo);
-		crdvw_profcareer = (CardView) findViewById(R.id.crdvw_profcareer);
-		crdvw_subjofinterest = (CardView) findViewById(R.id.crdvw_subjofinterest);
-		crdvw_projtrainings = (CardView) findViewById(R.id.crdvw_projtrainings);
-		crdvw_achvhobbies = (CardView) findViewById(R.id.crdvw_achvhobbies);
-		crdvw_othersinfo = (CardView) findViewById(R.id.crdvw_othersinfo);
+		crdvw_educationalinfo = findViewById(R.id.crdvw_educationalinfo);
+		crdvw_profcareer = findViewById(R.id.crdvw_profcareer);
+		crdvw_subjofinterest = findViewById(R.id.crdvw_subjofinterest);
+		crdvw_projtrainings = findViewById(R.id.crdvw_projtrainings);
+		crdvw_achvhobbies = findViewById(R.id.crdvw_achvhobbies);
+		crdvw_othersinfo = findViewById(R.id.crdvw_othersinfo);
 
-		bt_gen_cv = (Button) findViewById(R.id.bt_gen_cv);
-		bt_gen_resume = (Button) findViewById(R.id.bt_gen_resume);
+		bt_gen_cv = findViewById(R.id.bt_gen_cv);
+		bt_gen_resume = findViewById(R.id.bt_gen_resume);
 
-		tv_name_vwdetails_cv_resume = (TextView) findViewById(R.id.tv_name_vwdetails_cv_resume);
-		tv_des_vwdetails_cv_resume = (TextView) findViewById(R.id.tv_des_vwdetails_cv_resume);
+		tv_name_vwdetails_cv_resume = findViewById(R.id.tv_name_vwdetails_cv_resume);
+		tv_des_vwdetails_cv_resume = findViewById(R.id.tv_des_vwdetails_cv_resume);
 
 		bt_gen_cv.setOnClickListener(this);
 		bt_gen_resume.setOnClickListener(this);
@@ -590,7 +590,7 @@ public class ViewDetailsCvResume extends AppCompatActivity implements
 					R.layout.dialogplus_vwdetails_cv_resume_child, parent,
 					false);
 
-			TextView tv_vwdetails_cv_resume_lv_child = (TextView) view
+			TextView tv_vwdetails_cv_resume_lv_child = view
 					.findViewById(R.id.tv_vwdetails_cv_resume_lv_child);
 
 			if (isEduInfoClicked) {

@@ -34,9 +34,9 @@ public class ViewPdf extends AppCompatActivity{
         // Any exception here is caught and ignored, so setup stops at the failing step and the
         // activity stays open with whatever was set up before it.
         try {
-            imgvw_share = (ImageView)findViewById(R.id.imgvw_share);
-            pdfView = (PDFView)findViewById(R.id.pdfView);
-            tb_vw_pdf = (Toolbar)findViewById(R.id.tb_vw_pdf);
+            imgvw_share = findViewById(R.id.imgvw_share);
+            pdfView = findViewById(R.id.pdfView);
+            tb_vw_pdf = findViewById(R.id.tb_vw_pdf);
 
             tb_vw_pdf.setTitle("View PDF");
             tb_vw_pdf.setTitleTextColor(Color.WHITE);

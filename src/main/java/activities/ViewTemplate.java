@@ -32,10 +32,10 @@ int count = 0;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_template);
 
-        tv_vwtemplate = (TextView)findViewById(R.id.tv_vwtemplate);
-        imgvw_leftarrow = (ImageView)findViewById(R.id.imgvw_leftarrow);
-        imgvw_rightarrow =(ImageView)findViewById(R.id.imgvw_rightarrow);
-        imgvw_template = (ImageView)findViewById(R.id.imgvw_template);
+        tv_vwtemplate = findViewById(R.id.tv_vwtemplate);
+        imgvw_leftarrow = findViewById(R.id.imgvw_leftarrow);
+        imgvw_rightarrow =findViewById(R.id.imgvw_rightarrow);
+        imgvw_template = findViewById(R.id.imgvw_template);
 
         key = getIntent().getBooleanExtra("key",false);
 
