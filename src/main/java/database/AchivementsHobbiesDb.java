@@ -68,8 +68,7 @@ public class AchivementsHobbiesDb {
     
     public int delete(String id)
 	{
-    	int a=sqliteDb.delete(TABLE_NAME, ID+"=? and "+ TOKEN+"=?", new String[]{id, CommonValues.TOKEN});
-    	return a;
+    	return sqliteDb.delete(TABLE_NAME, ID+"=? and "+ TOKEN+"=?", new String[]{id, CommonValues.TOKEN});
 	}
 	
     /**
@@ -86,14 +85,12 @@ public class AchivementsHobbiesDb {
 		cv.put(ORG_CONTACT_DET, org_contact);
 		cv.put(ID, id);
 		cv.put(TOKEN, CommonValues.TOKEN);
-		long flag= sqliteDb.insert(TABLE_NAME, null, cv);
-		return flag;
+		return sqliteDb.insert(TABLE_NAME, null, cv);
     }
     
     public Cursor getAllData()
     {
-    	Cursor c=sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+TOKEN+"=?", new String[]{CommonValues.TOKEN});
-		return c;
+    	return sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+TOKEN+"=?", new String[]{CommonValues.TOKEN});
     }
     
     public void deleteAllData()

@@ -80,14 +80,12 @@ public class EducationalInfoDb {
 		cv.put(MARKS, marks);
 		cv.put(BOARD, board);
 		cv.put(TOKEN, CommonValues.TOKEN);
-		long flag= sqliteDb.insert(TABLE_NAME, null, cv);
-		return flag;
+		return sqliteDb.insert(TABLE_NAME, null, cv);
     }
     
     public Cursor getAllData()
     {
-    	Cursor c=sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+TOKEN+"=?", new String[]{CommonValues.TOKEN});
-		return c;
+    	return sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+TOKEN+"=?", new String[]{CommonValues.TOKEN});
     }
     
     /**
@@ -96,10 +94,9 @@ public class EducationalInfoDb {
      */
     public int delete(String year)
 	{
-		int flag=sqliteDb.delete(TABLE_NAME,
+		return sqliteDb.delete(TABLE_NAME,
 				YEAR+"=? and "+ TOKEN+"=?", new
                 String[]{year, CommonValues.TOKEN});
-		return flag;
 		
 	}
     

@@ -73,8 +73,7 @@ public class ItSkillsDb {
     
     public Cursor getAllData()
     {
-    	Cursor c=sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+TOKEN+"=?", new String[]{CommonValues.TOKEN});
-		return c;
+    	return sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+TOKEN+"=?", new String[]{CommonValues.TOKEN});
     }
 
     /**

@@ -90,8 +90,7 @@ public class MasterDb {
 		cv.put(TOKEN, CommonValues.TOKEN);
 		cv.put(ALL_TABLES_UPDATED, 0);
 
-		long flag= sqliteDb.insert(TABLE_NAME, null, cv);
-		return flag;
+		return sqliteDb.insert(TABLE_NAME, null, cv);
     }
     
 	/**
@@ -99,16 +98,14 @@ public class MasterDb {
 	 */
 	public Cursor getAllUnsavedData()
     {
-    	Cursor c=sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+ALL_TABLES_UPDATED+"=0"+" and "+TOKEN+"=?",
+    	return sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+ALL_TABLES_UPDATED+"=0"+" and "+TOKEN+"=?",
     			new String[]{CommonValues.TOKEN});
-		return c;
     }
 
     public Cursor getAllSavedDataToEdit()
     {
-    	Cursor c=sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+ALL_TABLES_UPDATED+"=1"+" and "+TOKEN+"=?"
+    	return sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+ALL_TABLES_UPDATED+"=1"+" and "+TOKEN+"=?"
     			, new String[]{CommonValues.TOKEN});
-		return c;
     }
     
     /**
@@ -228,9 +225,8 @@ public class MasterDb {
      */
     public int deleteAllData(String token)
     {
-    	int a= sqliteDb.delete(TABLE_NAME, TOKEN+"=?",
+    	return sqliteDb.delete(TABLE_NAME, TOKEN+"=?",
     			new String[]{token});
-    	return a;
     }
     
     
@@ -240,9 +236,8 @@ public class MasterDb {
      */
     public Cursor getAllSavedData()
     {
- 	   Cursor c=sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+ALL_TABLES_UPDATED+"=?"
+ 	   return sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+ALL_TABLES_UPDATED+"=?"
 			   , new String[]{"1"});
-		return c;
     }
     
 	private class DbHelperClass extends SQLiteOpenHelper{

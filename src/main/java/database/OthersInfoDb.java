@@ -74,8 +74,7 @@ public class OthersInfoDb {
      */
     public Cursor getAllData()
     {
-    	Cursor c=sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+TOKEN+"=?", new String[]{CommonValues.TOKEN});
-		return c;
+    	return sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+TOKEN+"=?", new String[]{CommonValues.TOKEN});
     }
     
     /**
@@ -96,8 +95,7 @@ public class OthersInfoDb {
 		cv.put(GENDER, gen);
 		
 		
-		int flag= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?", new String[]{CommonValues.TOKEN});
-		return flag;
+		return sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?", new String[]{CommonValues.TOKEN});
     }
 
     /**
@@ -118,8 +116,7 @@ public class OthersInfoDb {
 		cv.put(TOKEN, CommonValues.TOKEN);
 		
 		
-		long flag= sqliteDb.insert(TABLE_NAME, null, cv);
-		return flag;
+		return sqliteDb.insert(TABLE_NAME, null, cv);
     }
     
     public void deleteAllData()

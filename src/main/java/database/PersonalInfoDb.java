@@ -78,8 +78,7 @@ public class PersonalInfoDb {
 		cv.put(MOBILE, mob);
 		cv.put(OBJECTIVE, obj);
 		cv.put(TOKEN, CommonValues.TOKEN);
-		long flag= sqliteDb.insert(TABLE_NAME, null, cv);
-		return flag;
+		return sqliteDb.insert(TABLE_NAME, null, cv);
     }
     
     /**
@@ -95,8 +94,7 @@ public class PersonalInfoDb {
 		cv.put(EMAIL, email);
 		cv.put(MOBILE, mob);
 		cv.put(OBJECTIVE, obj);
-		int flag= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?", new String[]{CommonValues.TOKEN});
-		return flag;
+		return sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?", new String[]{CommonValues.TOKEN});
     }
     
     /**
@@ -104,8 +102,7 @@ public class PersonalInfoDb {
      */
     public Cursor getDataBasedOnToken()
     {
-    	Cursor c=sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+TOKEN+"=?", new String[]{CommonValues.TOKEN});
-		return c;
+    	return sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+TOKEN+"=?", new String[]{CommonValues.TOKEN});
     }
 
     public void deleteAllData()
@@ -121,9 +118,8 @@ public class PersonalInfoDb {
      */
     public Cursor getAllSavedData(String token_arr)
     {
-    	Cursor c=sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+TOKEN+"=?"
+    	return sqliteDb.rawQuery("select * from "+TABLE_NAME+" where "+TOKEN+"=?"
     			, new String[]{token_arr});
-		return c;
     }
     
 	private class DbHelperClass extends SQLiteOpenHelper{
