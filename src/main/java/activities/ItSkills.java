@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.tortemex.android.view.chip.ChipLayout;
+import com.libaml.android.view.chip.ChipLayout;
 import com.bradetro.pdfwriter.CommonValues;
 import com.bradetro.pdfwriter.R;
 

@@ -18,7 +18,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.bradetro.pdfwriter.CommonValues;
 import com.bradetro.pdfwriter.R;
-import com.tortemex.android.view.chip.ChipLayout;
+import com.libaml.android.view.chip.ChipLayout;
 
 import database.ItSkillsDb;
 import database.MasterDb;

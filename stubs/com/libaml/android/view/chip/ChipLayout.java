@@ -1,7 +1,7 @@
 // Stub: stands in for the ChipLayout widget, which no registry here serves. A chip entry field:
 // text typed and confirmed (Enter/Done or a comma) or a suggestion picked from the adapter becomes
 // a chip; tapping a chip removes it; getText() lists the chips' texts.
-package com.tortemex.android.view.chip;
+package com.libaml.android.view.chip;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-package com.tortemex.android.view.chip;
+package com.libaml.android.view.chip;
 
 public final class R {
 	
