@@ -448,9 +448,9 @@ public class ItSkills extends AppCompatActivity implements View.OnClickListener
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, progLangList);
         chiplayout_prog_lang_diag.setAdapter(adapter);
 
-        ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item,rate_skills);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_it_career_diag.setAdapter(aa);
+        ArrayAdapter ratingAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,rate_skills);
+        ratingAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_it_career_diag.setAdapter(ratingAdapter);
 
         tv_save_tech_career_diag.setOnClickListener(new View.OnClickListener()
         {

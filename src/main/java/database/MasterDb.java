@@ -115,53 +115,53 @@ public class MasterDb {
      */
     public int updateData(String columnName)
     {
-    	int a=0;
+    	int rowsChanged=0;
     	ContentValues cv= new ContentValues();
     	
     	if(columnName.equalsIgnoreCase(PERSONAL_INFO))
     	{
 			cv.put(PERSONAL_INFO, "1");
-			a= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
+			rowsChanged= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
         			new String[]{CommonValues.TOKEN});
     	}
     	else if(columnName.equalsIgnoreCase(EDUCATIONAL_INFO))
     	{
 			cv.put(EDUCATIONAL_INFO, "1");
-			a= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
+			rowsChanged= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
         			new String[]{CommonValues.TOKEN});
     	}
     	else if(columnName.equalsIgnoreCase(IT_INFO))
     	{
 			cv.put(IT_INFO, "1");
-			a= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
+			rowsChanged= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
         			new String[]{CommonValues.TOKEN});
     	}
     	else if(columnName.equalsIgnoreCase(ACHIEVEMENTS_HOBBIES))
     	{
 			cv.put(ACHIEVEMENTS_HOBBIES, "1");
-			a= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
+			rowsChanged= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
         			new String[]{CommonValues.TOKEN});
     	}
     	else if(columnName.equalsIgnoreCase(PROJECTS_TRAININGS))
     	{
 			cv.put(PROJECTS_TRAININGS, "1");
-			a= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
+			rowsChanged= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
         			new String[]{CommonValues.TOKEN});
     	}
     	else if(columnName.equalsIgnoreCase(OTHERS_INFO))
     	{
 			cv.put(OTHERS_INFO, "1");
-			a= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
+			rowsChanged= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
         			new String[]{CommonValues.TOKEN});
     	}
     	
     	else if(columnName.equalsIgnoreCase(ALL_TABLES_UPDATED))
     	{
 			cv.put(ALL_TABLES_UPDATED, "1");
-			a= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
+			rowsChanged= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
         			new String[]{CommonValues.TOKEN});
     	}
-    	return a;
+    	return rowsChanged;
 	}
     
     /**
@@ -170,53 +170,53 @@ public class MasterDb {
      */
     public int deleteData(String columnName)
     {
-    	int a=0;
+    	int rowsChanged=0;
     	ContentValues cv= new ContentValues();
     	
     	if(columnName.equalsIgnoreCase(PERSONAL_INFO))
     	{
 			cv.put(PERSONAL_INFO, "0");
-			a= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
+			rowsChanged= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
         			new String[]{CommonValues.TOKEN});
     	}
     	else if(columnName.equalsIgnoreCase(EDUCATIONAL_INFO))
     	{
 			cv.put(EDUCATIONAL_INFO, "0");
-			a= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
+			rowsChanged= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
         			new String[]{CommonValues.TOKEN});
     	}
     	else if(columnName.equalsIgnoreCase(IT_INFO))
     	{
 			cv.put(IT_INFO, "0");
-			a= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
+			rowsChanged= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
         			new String[]{CommonValues.TOKEN});
     	}
     	else if(columnName.equalsIgnoreCase(ACHIEVEMENTS_HOBBIES))
     	{
 			cv.put(ACHIEVEMENTS_HOBBIES, "0");
-			a= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
+			rowsChanged= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
         			new String[]{CommonValues.TOKEN});
     	}
     	else if(columnName.equalsIgnoreCase(PROJECTS_TRAININGS))
     	{
 			cv.put(PROJECTS_TRAININGS, "0");
-			a= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
+			rowsChanged= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
         			new String[]{CommonValues.TOKEN});
     	}
     	else if(columnName.equalsIgnoreCase(OTHERS_INFO))
     	{
 			cv.put(OTHERS_INFO, "0");
-			a= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
+			rowsChanged= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
         			new String[]{CommonValues.TOKEN});
     	}
     	
     	else if(columnName.equalsIgnoreCase(ALL_TABLES_UPDATED))
     	{
 			cv.put(ALL_TABLES_UPDATED, "0");
-			a= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
+			rowsChanged= sqliteDb.update(TABLE_NAME, cv, TOKEN+"=?",
         			new String[]{CommonValues.TOKEN});
     	}
-    	return a;
+    	return rowsChanged;
 	}
     
 	

@@ -121,22 +121,22 @@ public class CommonValues {
      */
     public static boolean isAfterCurrentDt(int year , int month , int day) throws Exception
     {
-        boolean isOk = false;
+        boolean isAfter = false;
 
         Log.e("isAfterCurrentDt",currentDay+"-"+currentMonth+"-"+currentYear);
         if(year == Integer.parseInt(currentYear) && month> Integer.parseInt(currentMonth))
         {
-            isOk = true;
+            isAfter = true;
         }
         else if(year == Integer.parseInt(currentYear) && month== Integer.parseInt(currentMonth) && day> Integer.parseInt(currentDay))
         {
-                isOk = true;
+                isAfter = true;
         }
         else if(year > Integer.parseInt(currentYear))
         {
-            isOk = true;
+            isAfter = true;
         }
 
-        return  isOk;
+        return  isAfter;
     }
 }
