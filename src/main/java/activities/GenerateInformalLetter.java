@@ -224,7 +224,7 @@ public class GenerateInformalLetter extends AppCompatActivity implements View.On
                     int yyyy = Integer.parseInt(dateSplitter[2]);
 
                     if (dd > 0 && mm > 0 && mm < 13 && yyyy >= Integer.parseInt(CommonValues.currentYear) && yyyy <= Integer.parseInt(CommonValues.currentYear) + 1
-                            && dd <= new java.util.GregorianCalendar(yyyy, mm - 1, 1).getActualMaximum(java.util.Calendar.DAY_OF_MONTH)) {
+                            && CommonValues.isDayInMonth(dd, mm, yyyy)) {
                         isValid = true;
                     } else {
                         isValid = false;

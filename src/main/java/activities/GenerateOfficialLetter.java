@@ -225,7 +225,7 @@ public class GenerateOfficialLetter extends AppCompatActivity implements View.On
                     int year = Integer.parseInt(date.split("-")[2]);
                     if (day > 0 && month > 0 && month < 13 && (year >= Integer.parseInt(CommonValues.currentYear)
                             && year <= Integer.parseInt(CommonValues.currentYear)+1)
-                            && day <= new java.util.GregorianCalendar(year, month - 1, 1).getActualMaximum(java.util.Calendar.DAY_OF_MONTH)) {
+                            && CommonValues.isDayInMonth(day, month, year)) {
                         valid = true;
                     } else {
                         valid = false;

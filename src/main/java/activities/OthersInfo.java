@@ -291,7 +291,7 @@ public class OthersInfo extends AppCompatActivity implements View.OnClickListene
                 int year=Integer.parseInt(dob.split("-")[2]);
 
                 if(day>0 && month>0 && month<13 && year>=fromYear && year<=Integer.parseInt(CommonValues.currentYear)
-                        && day<=new java.util.GregorianCalendar(year, month-1, 1).getActualMaximum(java.util.Calendar.DAY_OF_MONTH)) {
+                        && CommonValues.isDayInMonth(day, month, year)) {
                     if (!CommonValues.isAfterCurrentDt(year, month, day))
                         isValid = true;
                 }

@@ -12,7 +12,9 @@ import com.itextpdf.text.pdf.PdfPTable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import kr.co.namee.permissiongen.PermissionGen;
 
@@ -99,7 +101,7 @@ public class CommonValues {
                 int year = Integer.parseInt(date.split("-")[2]);
 
                 if(day>0 && month>0 && month<13 && year>=fromYear && year<=Integer.parseInt(currentYear)
-                        && day<=new java.util.GregorianCalendar(year, month-1, 1).getActualMaximum(java.util.Calendar.DAY_OF_MONTH)) {
+                        && isDayInMonth(day, month, year)) {
 
                     if (!isAfterCurrentDt(year, month, day)) {
                         isValid = true;
@@ -113,6 +115,14 @@ public class CommonValues {
         }
 
         return isValid;
+    }
+
+    /**
+     * True when the day exists in that month of that year, so 29-2 passes only in a leap year.
+     */
+    public static boolean isDayInMonth(int day, int month, int year)
+    {
+        return day <= new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     /**
